@@ -1,0 +1,13 @@
+package net.minozo.android.evnelixMobile.domain.xml.evnelix;
+
+/**
+ * Restricted type.
+ */
+public class XmlLocationTypeType extends XmlObject {
+
+    /**
+     * Has no members and cannot be instantiated.
+     */
+    private XmlLocationTypeType() {
+    }
+}

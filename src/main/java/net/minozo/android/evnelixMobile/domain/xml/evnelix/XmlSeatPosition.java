@@ -1,0 +1,14 @@
+package net.minozo.android.evnelixMobile.domain.xml.evnelix;
+
+/**
+ * Holds only a private constructor, so it can never be instantiated.
+ */
+public class XmlSeatPosition extends XmlObject {
+
+    /**
+     * Private constructor.
+     */
+    private XmlSeatPosition() {
+
+    }
+}

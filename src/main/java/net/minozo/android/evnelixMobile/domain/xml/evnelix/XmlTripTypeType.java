@@ -1,0 +1,12 @@
+package net.minozo.android.evnelixMobile.domain.xml.evnelix;
+
+/**
+ * Holds no mapping code, only a private constructor.
+ */
+public class XmlTripTypeType extends XmlObject {
+
+    private XmlTripTypeType() {
+        super();
+    }
+    
+}

@@ -1,0 +1,41 @@
+package net.minozo.android.evnelixMobile.gui.common.view.color.textView.background;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import net.minozo.android.evnelixMobile.R;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.SystemSettingsResponseTypeType;
+import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
+
+/**
+ * Background text view for the trips area. It uses the configured TRIPS color, and falls back to
+ * bookings_color.
+ */
+public class TripsColorBackgroundTextView extends ColorBackgroundTextView {
+
+    public TripsColorBackgroundTextView(Context context) {
+        super(context);
+    }
+
+    public TripsColorBackgroundTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TripsColorBackgroundTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * This fallback applies only when getEvnelixColor() returns 0.
+     */
+    protected int getDefaultColor(){
+        return getContext().getResources().getColor(R.color.bookings_color);
+    }
+
+    /**
+     * The value 0 is the "not configured" signal that the base class checks.
+     */
+    protected int getEvnelixColor(){
+        return ColorUtil.getColor(getContext(), SystemSettingsResponseTypeType.TRIPS);
+    }
+}
