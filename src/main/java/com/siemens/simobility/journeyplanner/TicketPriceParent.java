@@ -1,0 +1,7 @@
+package com.siemens.simobility.journeyplanner;
+
+/**
+ * Base of TicketPrice; no member is read yet.
+ */
+public class TicketPriceParent {
+}
