@@ -100,6 +100,10 @@ public class Apn implements IUnmarshallable, IMarshallable {
         return "net.evnelix.pns.pushmessages.Apn";
     }
 
+    public String JiBX_className() {
+        return "net.evnelix.pns.pushmessages.Apn";
+    }
+
     public void marshal(final IMarshallingContext arg0) throws JiBXException {
         arg0.getMarshaller("net.evnelix.pns.pushmessages.Apn").marshal(this, arg0);
     }

@@ -340,6 +340,11 @@ public class Notification implements IUnmarshallable, IMarshallable {
 	}
 
 	@Override
+	public String JiBX_className() {
+		return "net.evnelix.pns.pushmessages.Notification";
+	}
+
+	@Override
 	public void marshal(IMarshallingContext ctx) throws JiBXException {
 		ctx.getMarshaller("net.evnelix.pns.pushmessages.Notification").marshal(this, ctx);
 	}

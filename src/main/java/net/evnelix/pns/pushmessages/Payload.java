@@ -182,6 +182,11 @@ public class Payload implements IUnmarshallable, IMarshallable {
     }
 
     @Override
+    public String JiBX_className() {
+        return "net.evnelix.pns.pushmessages.Payload";
+    }
+
+    @Override
     public void marshal(IMarshallingContext ctx) throws JiBXException {
         ctx.getMarshaller("net.evnelix.pns.pushmessages.Payload").marshal(this, ctx);
     }

@@ -187,6 +187,11 @@ public class AlertV1 implements IUnmarshallable, IMarshallable {
         return "com.garleno.alerts.api.v1.AlertV1";
     }
 
+    @Override
+    public String JiBX_className() {
+        return "com.garleno.alerts.api.v1.AlertV1";
+    }
+
     /*
      * (non-Javadoc)
      * @see org.jibx.runtime.IMarshallable#marshal(org.jibx.runtime.IMarshallingContext)

@@ -164,6 +164,11 @@ public class ApiResponseError implements IUnmarshallable, IMarshallable {
         return "com.garleno.alerts.api.v1.ApiResponseError";
     }
 
+    @Override
+    public String JiBX_className() {
+        return "com.garleno.alerts.api.v1.ApiResponseError";
+    }
+
     /*
      * (non-Javadoc)
      * @see org.jibx.runtime.IMarshallable#marshal(org.jibx.runtime.IMarshallingContext)

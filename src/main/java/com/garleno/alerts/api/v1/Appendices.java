@@ -116,6 +116,11 @@ public class Appendices implements IUnmarshallable,IMarshallable {
     public java.lang.String JiBX_getName() {
         return "com.garleno.alerts.api.v1.Appendices";
     }
+
+    @Override
+    public String JiBX_className() {
+        return "com.garleno.alerts.api.v1.Appendices";
+    }
     
 	@Override
 	public void marshal(IMarshallingContext ictx) throws JiBXException {

@@ -127,6 +127,11 @@ public class EquipmentV1 implements IUnmarshallable, IMarshallable {
 	}
 
 	@Override
+	public String JiBX_className() {
+		return "com.garleno.alerts.api.v1.EquipmentV1";
+	}
+
+	@Override
 	public void marshal(IMarshallingContext ctx) throws JiBXException {
 		ctx.getMarshaller("com.garleno.alerts.api.v1.EquipmentV1").marshal(this, ctx);
 	}

@@ -710,6 +710,11 @@ public class FlightStatusV2 implements IUnmarshallable, IMarshallable {
     }
 
     @Override
+    public String JiBX_className() {
+        return "com.garleno.alerts.api.v1.FlightStatusV2";
+    }
+
+    @Override
     public void marshal(IMarshallingContext ctx) throws JiBXException {
         // Looks up the marshaller registered under this class name and hands this object to it.
         ctx.getMarshaller("com.garleno.alerts.api.v1.FlightStatusV2").marshal(this, ctx);

@@ -411,6 +411,18 @@ public abstract class JiBX_fsBindingsMungeAdapter
         ctx.popObject();
     }
     
+    public static void JiBX_fsBindings_marshal_1_15(List obj, MarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(obj);
+        Iterator iter = obj.iterator();
+        while(iter.hasNext()) {
+            IrregularOperationV2 Ent1 = (IrregularOperationV2)iter.next();
+            ctx.startTag(0, "irregularOperation");
+            IrregularOperationV2.JiBX_fsBindings_marshal_1_0(Ent1, ctx);
+            ctx.endTag(0, "irregularOperation");
+        }
+        ctx.popObject();
+    }
+    
     public static void JiBX_fsBindings_marshal_1_1(List obj, MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         Iterator iter = obj.iterator();

@@ -85,4 +85,9 @@ public class Request implements IUnmarshallable, IMarshallable {
 			// Must stay equal to the name used in the lookups above.
 			return "com.garleno.alerts.api.v1.Request";
 	}
+
+	@Override
+	public String JiBX_className() {
+		return "com.garleno.alerts.api.v1.Request";
+	}
 }

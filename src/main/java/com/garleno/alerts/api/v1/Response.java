@@ -73,6 +73,10 @@ public static Response JiBX_fsBindings_newinstance_1_0(final Response value, fin
         return "com.garleno.alerts.api.v1.Response";
     }
 
+    public String JiBX_className() {
+        return "com.garleno.alerts.api.v1.Response";
+    }
+
     /**
      * Marshal object to output XML document.
      * 

@@ -118,6 +118,7 @@ public class PushNotification extends Notification implements Parcelable {
 
 	@Override
 	public void marshal(IMarshallingContext context) throws JiBXException {
+		super.marshal(context);
 	}
 
 	@Override
