@@ -90,17 +90,12 @@ public class XmlApproverType extends XmlObject {
 	}
 
 	/**
-	 * Each approver is appended directly to parent, then the extra element created first is
-	 * appended as well, so the output holds one more nodeName element than there are approvers.
+	 * Each approver is appended directly to parent.
 	 */
 	public static void marshalSequence(ApproverType[] objects, Document doc, Node parent, String nodeName) {
-		Element parentNode = doc.createElement(nodeName);
-
 		for (int i = 0; i < objects.length; i++) {
 			marshal(objects[i], doc, parent, nodeName);
 		}
-
-		parent.appendChild(parentNode);
 	}
 
 }
