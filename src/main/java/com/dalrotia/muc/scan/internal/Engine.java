@@ -13,8 +13,8 @@ import com.dalrotia.muc.scan.api.Page;
 import com.dalrotia.muc.scan.api.PageExportType;
 import com.dalrotia.muc.scan.api.ScannerLibrary;
 import com.dalrotia.muc.scan.api.Size;
-import com.dalrotia.muc.scan.internal.cache.memory.FIFOLimitedMemoryCache;
-import com.dalrotia.muc.scan.internal.cache.memory.MemoryCache;
+import com.dalrotia.muc.scan.internal.deprecated.cache.memory.FIFOLimitedMemoryCache;
+import com.dalrotia.muc.scan.internal.deprecated.cache.memory.MemoryCache;
 import com.dalrotia.muc.scan.internal.core.imageprocessing.LSCCache;
 import com.dalrotia.muc.scan.internal.core.imageprocessing.LSCImageExportEncoding;
 import com.dalrotia.muc.scan.internal.core.imageprocessing.LSCImageInfo;
@@ -31,6 +31,7 @@ import com.dalrotia.muc.scan.internal.image.Image;
 import com.dalrotia.muc.scan.internal.imageprocessing.BitmapUtils;
 import com.dalrotia.muc.scan.internal.utils.CallbackUtils;
 import com.dalrotia.muc.scan.internal.utils.DiskUtils;
+import com.dalrotia.muc.scan.internal.utils.L;
 import com.dalrotia.muc.scan.internal.utils.StringUtils;
 
 import java.io.File;
@@ -44,12 +45,16 @@ import java.util.List;
 public class Engine {
 	
 	/**
-	 * The native library must be loaded before any LSC class that calls into it is used, so it is
-	 * loaded once when this class is first initialised.
+	 * The core runs in Java; a native library, where one is installed, is still loaded once when
+	 * this class is first initialised, and its absence does not stop the class from loading.
 	 */
 	static
 	{
-		System.loadLibrary("sdkcore");
+		try {
+			System.loadLibrary("sdkcore");
+		} catch (UnsatisfiedLinkError e) {
+			L.i("sdkcore not installed, the Java core is used");
+		}
 	}
 	
 
@@ -353,18 +358,18 @@ public class Engine {
 				|| Math.max(maxSize.getWidth(), maxSize.getHeight()) <= 1600;
 		
 		return loadImage(page, page.getFilterName(), maxSize, rotated,
-				file.getAbsolutePath(), type,
+				file.getAbsolutePath(), type, quality,
 				bitmapCallback, null, onGeneralQueue);
 	}
 	
 	public OperationTicket loadImage(BasePage page, FilterName filter, Size maxSize, boolean rotated,
 			Callback<Bitmap> callback, Callback<Bitmap> fallback) {
-		return loadImage(page, filter, maxSize, rotated, null, null, callback, fallback,
+		return loadImage(page, filter, maxSize, rotated, null, null, 100, callback, fallback,
 				maxSize == null || Math.max(maxSize.getWidth(), maxSize.getHeight()) <= 1600);
 	}
 	
 	public OperationTicket loadImage(BasePage page, FilterName filter, Size maxSize, boolean rotated,
-			String filePath, PageExportType exportType, Callback<Bitmap> callback, Callback<Bitmap> fallback, boolean onGeneralQueue) {
+			String filePath, PageExportType exportType, int quality, Callback<Bitmap> callback, Callback<Bitmap> fallback, boolean onGeneralQueue) {
 		
 		LSCImageProcessingTicket ticket;
 		Document aDocument = page.getDocument();
@@ -378,6 +383,7 @@ public class Engine {
 		} else {
 			LSCImageExportEncoding encoding = LSCImageExportEncoding.pageExportTypeToLSCImageExportEncoding(exportType);
 			LSCImageProcessingRecipe recipe = new LSCImageProcessingRecipe(page, filter, rotated, maxSize, filePath, encoding);
+			recipe.setQuality(quality);
 			
 			BaseDocument document = (BaseDocument)aDocument;
 			LSCImageProcessingManager manager = document.getImageProcessingManager();

@@ -45,5 +45,8 @@ public class CoordinateHelper {
         return result;
     }
 
-    private static native float [] jniTransformFromAspectedToNormalized(float width, float height);
+    // The aspected space is the normalized one scaled to width by height.
+    private static float [] jniTransformFromAspectedToNormalized(float width, float height) {
+        return new float[] {1f / width, 0, 0, 0, 1f / height, 0, 0, 0, 1};
+    }
 }

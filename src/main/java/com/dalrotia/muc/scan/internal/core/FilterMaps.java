@@ -2,6 +2,9 @@ package com.dalrotia.muc.scan.internal.core;
 
 import android.graphics.Bitmap;
 
+import com.dalrotia.muc.scan.internal.deprecated.filters.supplemental.FilterFunctions;
+import com.dalrotia.muc.scan.internal.deprecated.filters.supplemental.MapImageData;
+
 /**
  * Die Klasse FilterMaps verwaltet verschiedene Bildfilter
  *
@@ -22,7 +25,19 @@ public class FilterMaps {
     return (Bitmap) jniGrayLightmapBitmap(inputBitmap);
   }
 
-  private native Object jniGrayLightmapBitmap(Bitmap inputBitmap);
+  // The light maps hold the zero-mean light offset, -0.5 to 0.5, as 0 to 255.
+  private Object jniGrayLightmapBitmap(Bitmap inputBitmap) {
+    MapImageData data = new MapImageData(inputBitmap, windowSize(inputBitmap));
+    float[] map = FilterFunctions.estimateLightMap(data, 0, true, ITERATIONS);
+    return FilterFunctions.assembleMapImage(map, map, map, data.outputSize, -0.5f, 0.5f);
+  }
+
+  private static final int ITERATIONS = 200;
+
+  // About 48 tiles along the longer side, at least 8 pixels each.
+  private static int windowSize(Bitmap bitmap) {
+    return Math.max(8, Math.max(bitmap.getWidth(), bitmap.getHeight()) / 48);
+  }
 
   /**
    * Erzeugt eine RGB-Lichtkarte aus einem RGB-Bild.
@@ -37,7 +52,12 @@ public class FilterMaps {
     return (Bitmap) jniRGBLightmapBitmap(inputBitmap);
   }
 
-  private native Object jniRGBLightmapBitmap(Bitmap inputBitmap);
+  private Object jniRGBLightmapBitmap(Bitmap inputBitmap) {
+    MapImageData data = new MapImageData(inputBitmap, windowSize(inputBitmap));
+    return FilterFunctions.assembleMapImage(FilterFunctions.estimateLightMap(data, 0, false, ITERATIONS),
+        FilterFunctions.estimateLightMap(data, 1, false, ITERATIONS),
+        FilterFunctions.estimateLightMap(data, 2, false, ITERATIONS), data.outputSize, -0.5f, 0.5f);
+  }
 
   /**
    * Erzeugt eine Schwellwertdarstellung aus einem Bild.
@@ -51,5 +71,10 @@ public class FilterMaps {
     return (Bitmap) jniBinarizationThresholdMap(inputBitmap);
   }
 
-  private native Object jniBinarizationThresholdMap(Bitmap inputBitmap);
+  // The threshold map holds thresholds of 0 to 1 as 0 to 255.
+  private Object jniBinarizationThresholdMap(Bitmap inputBitmap) {
+    MapImageData data = new MapImageData(inputBitmap, windowSize(inputBitmap));
+    float[] map = FilterFunctions.estimateBinThresholdMap(data, 0, true, ITERATIONS);
+    return FilterFunctions.assembleMapImage(map, map, map, data.outputSize, 0f, 1f);
+  }
 }

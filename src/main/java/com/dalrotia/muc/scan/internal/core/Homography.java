@@ -1,5 +1,6 @@
 package com.dalrotia.muc.scan.internal.core;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 
 import com.dalrotia.muc.scan.api.Frame;
@@ -89,7 +90,41 @@ public class Homography {
         return result;
     }
 
-    private static native float [] jniCalculateHomography(float [] target, float [] source);
-    private static native float jniEstimateAspectRatio(float [] points);
-    private static native boolean jniFrameIsGood(float[] points);
+    // Row-major homography that maps the first quadrilateral onto the second.
+    private static float [] jniCalculateHomography(float [] target, float [] source) {
+        Matrix matrix = new Matrix();
+        matrix.setPolyToPoly(target, 0, source, 0, 4);
+        float [] values = new float[9];
+        matrix.getValues(values);
+        return values;
+    }
+
+    // Mean width over mean height of the corners top left, top right, bottom right, bottom left.
+    private static float jniEstimateAspectRatio(float [] points) {
+        return (distance(points, 0, 1) + distance(points, 3, 2)) / (distance(points, 0, 3) + distance(points, 1, 2));
+    }
+
+    // A good frame is convex and has no corner angle further than 45 degrees from a right angle.
+    private static boolean jniFrameIsGood(float[] points) {
+        PointF [] corners = new PointF[4];
+        for (int index = 0; index < 4; ++index) {
+            corners[index] = new PointF(points[index * 2], points[index * 2 + 1]);
+        }
+        if (!Frame.isFrameValidWithCorners(corners)) {
+            return false;
+        }
+        for (int index = 0; index < 4; ++index) {
+            PointF corner = corners[index], next = corners[(index + 1) % 4], previous = corners[(index + 3) % 4];
+            float ax = next.x - corner.x, ay = next.y - corner.y, bx = previous.x - corner.x, by = previous.y - corner.y;
+            double cos = (ax * bx + ay * by) / (Math.hypot(ax, ay) * Math.hypot(bx, by));
+            if (!(Math.abs(cos) <= Math.cos(Math.PI / 4))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static float distance(float [] points, int a, int b) {
+        return (float) Math.hypot(points[2 * a] - points[2 * b], points[2 * a + 1] - points[2 * b + 1]);
+    }
 }

@@ -50,6 +50,37 @@ public class WithoutFrameEngine {
         return new Frame(corners);
     }
 
-    private static native void jniSetCacheDir(String cacheDir);
-    private static native float[] jniDetectFrame(Bitmap input);
+    private static String cacheDir;
+
+    private static void jniSetCacheDir(String cacheDir) {
+        WithoutFrameEngine.cacheDir = cacheDir;
+    }
+
+    // The page is where the image differs from its border: the bounding box, in pixels, of the
+    // pixels whose luminance is more than 48 away from the border's mean; null when none is.
+    private static float[] jniDetectFrame(Bitmap input) {
+        int width = input.getWidth(), height = input.getHeight();
+        int [] pixels = new int[width * height];
+        input.getPixels(pixels, 0, width, 0, 0, width, height);
+        long borderSum = 0;
+        for (int x = 0; x < width; ++x)
+            borderSum += luminance(pixels[x]) + luminance(pixels[(height - 1) * width + x]);
+        for (int y = 0; y < height; ++y)
+            borderSum += luminance(pixels[y * width]) + luminance(pixels[y * width + width - 1]);
+        int border = (int) (borderSum / (2 * (width + height)));
+        int left = width, top = height, right = -1, bottom = -1;
+        for (int y = 0; y < height; ++y)
+            for (int x = 0; x < width; ++x)
+                if (Math.abs(luminance(pixels[y * width + x]) - border) > 48) {
+                    left = Math.min(left, x); right = Math.max(right, x);
+                    top = Math.min(top, y); bottom = Math.max(bottom, y);
+                }
+        if (right < left || bottom < top)
+            return null;
+        return new float[] {left, top, right + 1, top, right + 1, bottom + 1, left, bottom + 1};
+    }
+
+    private static int luminance(int pixel) {
+        return (((pixel >> 16) & 0xff) * 2125 + ((pixel >> 8) & 0xff) * 7154 + (pixel & 0xff) * 721) / 10000;
+    }
 }

@@ -17,8 +17,7 @@ import java.util.Arrays;
 
 /**
  * CPU implementation of ObjFunctionScript: the objective function is a precomputed sparse weighted
- * sum over the intensity image; conversions, local evaluation and bitmap output return false, do
- * nothing or return null.
+ * sum over the intensity image; conversions and bitmap output return false or null.
  */
 public class ObjFunctionScriptNone implements ObjFunctionScript {
 
@@ -134,6 +133,29 @@ public class ObjFunctionScriptNone implements ObjFunctionScript {
 
     @Override
     public void getObjFunctionLocally(int x, int y, int halfHeight, float[] objectiveFunction) {
+        // Rows past the computed half are the negated upper half with the angle shifted by half a
+        // turn, as ObjFunctionEngine completes the full function; angles wrap around.
+        final int size = 2 * halfHeight + 1;
+        for (int li = 0; li < size; li++) {
+            for (int lj = 0; lj < size; lj++) {
+                int i = x - halfHeight + li;
+                int j = ((y - halfHeight + lj) % objFuncWidth + objFuncWidth) % objFuncWidth;
+                float sign = 1.0f;
+                if (i >= objFuncHalfHeight) {
+                    i = 2 * objFuncHalfHeight - 1 - i;
+                    j = (j + objFuncWidth / 2) % objFuncWidth;
+                    sign = -1.0f;
+                }
+                float sum = 0.0f;
+                if (i >= 0) {
+                    int cell = i * objFuncWidth + j;
+                    for (int k = starts[cell]; k < starts[cell] + lengths[cell]; k++) {
+                        sum += this.intensity.floats[indexes[k]] * weights[k];
+                    }
+                }
+                objectiveFunction[li * size + lj] = sign * sum;
+            }
+        }
     }
 
     @Override

@@ -243,6 +243,10 @@ public class EditFrameView extends FrameLayout {
         updateImageMatrix();
     }
 
+    public void setAnimationRotation(float rotation) {
+        applyRotation(rotation);
+    }
+
     public void setZoomRect(RectF zoomRect) {
         this.zoomRect = zoomRect;
         updateImageMatrix();

@@ -1,5 +1,9 @@
 package com.dalrotia.muc.scan.internal.core.imageprocessing;
 
+import com.dalrotia.muc.scan.internal.utils.DiskUtils;
+
+import java.io.File;
+
 /**
  * The caching system used to allow better performances and avoid having to apply filters or to compute crop
  * an image.
@@ -37,13 +41,26 @@ public class LSCCache extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(String persistentCachePath, String discardableCachePath, long discardableCacheSize, long memoryCacheSize);
+    // Resources are files under the persistent directory; the size limits are not enforced.
+    private static long jniNew(String persistentCachePath, String discardableCachePath, long discardableCacheSize, long memoryCacheSize) {
+        return register(new File[]{new File(persistentCachePath), new File(discardableCachePath)});
+    }
 
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
 
-    private native boolean jniClearMemory(long nativePointer);
+    // Nothing is kept in memory.
+    private boolean jniClearMemory(long nativePointer) {
+        return true;
+    }
 
-    private native boolean jniClearAll(long nativePointer);
+    private boolean jniClearAll(long nativePointer) {
+        for (File dir : LSCCache.<File[]>lookup(nativePointer)) {
+            DiskUtils.clearDirectory(dir);
+        }
+        return true;
+    }
     // endregion
 }

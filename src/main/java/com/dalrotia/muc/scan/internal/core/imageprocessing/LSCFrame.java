@@ -32,9 +32,13 @@ public class LSCFrame extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(float[] frameCorners);
+    private static long jniNew(float[] frameCorners) {
+        return register(frameCorners);
+    }
 
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
     // endregion
 }

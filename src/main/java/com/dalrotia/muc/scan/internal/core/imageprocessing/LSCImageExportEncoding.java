@@ -19,11 +19,9 @@ public enum LSCImageExportEncoding {
     }
 
     /**
-     * A null export type yields DEFAULT; both TIFF and JPEG give TIFF, so JPEG is never returned
-     * here.
+     * A null export type yields DEFAULT; TIFF and JPEG give their own encoding.
      */
     public static LSCImageExportEncoding pageExportTypeToLSCImageExportEncoding(PageExportType pageExportType) {
-        // Both output formats are encoded as TIFF.
         LSCImageExportEncoding lsc = DEFAULT;
         if (pageExportType != null) {
             switch (pageExportType) {
@@ -32,8 +30,8 @@ public enum LSCImageExportEncoding {
                     break;
                 }
                 case JPEG: {
-                    // The missing break is harmless because this is the last case.
-                    lsc = TIFF;
+                    lsc = JPEG;
+                    break;
                 }
             }
         }
@@ -41,8 +39,14 @@ public enum LSCImageExportEncoding {
     }
 
     // region Native
-    private static native int jniDefaultEncoding();
-    private static native int jniTiffEncoding();
-    private static native int jniJpegEncoding();
+    private static int jniDefaultEncoding() {
+        return 0;
+    }
+    private static int jniTiffEncoding() {
+        return 2;
+    }
+    private static int jniJpegEncoding() {
+        return 1;
+    }
     // endregion
 }

@@ -10,9 +10,13 @@ public class LSCImageInfo extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(float width, float height);
+    private static long jniNew(float width, float height) {
+        return register(new float[]{width, height});
+    }
 
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
     // endregion
 }

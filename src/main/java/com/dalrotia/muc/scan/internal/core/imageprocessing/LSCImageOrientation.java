@@ -10,8 +10,7 @@ import com.dalrotia.muc.scan.api.Page;
 
 public enum LSCImageOrientation {
     /**
-     * Each value comes from native code when the enum loads, so the native library must already be
-     * loaded.
+     * Each value comes from the core when the enum loads.
      */
     UP(jniImageOrientationUp()),
     DOWN(jniImageOrientationDown()),
@@ -167,14 +166,31 @@ public enum LSCImageOrientation {
     }
 
     // region Native
-    private static native int jniImageOrientationUp();
-    private static native int jniImageOrientationDown();
-    private static native int jniImageOrientationLeft();
-    private static native int jniImageOrientationRight();
+    // The values are the EXIF orientation codes of the same turn, so they apply as EXIF values.
+    private static int jniImageOrientationUp() {
+        return ExifInterface.ORIENTATION_NORMAL;
+    }
+    private static int jniImageOrientationDown() {
+        return ExifInterface.ORIENTATION_ROTATE_180;
+    }
+    private static int jniImageOrientationLeft() {
+        return ExifInterface.ORIENTATION_ROTATE_270;
+    }
+    private static int jniImageOrientationRight() {
+        return ExifInterface.ORIENTATION_ROTATE_90;
+    }
 
-    private static native int jniImageOrientationUpMirrored();
-    private static native int jniImageOrientationDownMirrored();
-    private static native int jniImageOrientationLeftMirrored();
-    private static native int jniImageOrientationRightMirrored();
+    private static int jniImageOrientationUpMirrored() {
+        return ExifInterface.ORIENTATION_FLIP_HORIZONTAL;
+    }
+    private static int jniImageOrientationDownMirrored() {
+        return ExifInterface.ORIENTATION_FLIP_VERTICAL;
+    }
+    private static int jniImageOrientationLeftMirrored() {
+        return ExifInterface.ORIENTATION_TRANSVERSE;
+    }
+    private static int jniImageOrientationRightMirrored() {
+        return ExifInterface.ORIENTATION_TRANSPOSE;
+    }
     // endregion
 }

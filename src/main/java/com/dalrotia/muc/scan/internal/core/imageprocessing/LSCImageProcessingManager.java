@@ -5,12 +5,18 @@ import android.graphics.Bitmap;
 import com.dalrotia.muc.scan.api.Callback;
 import com.dalrotia.muc.scan.api.Size;
 import com.dalrotia.muc.scan.internal.utils.CallbackUtils;
+import com.dalrotia.muc.scan.internal.utils.DiskUtils;
 import com.dalrotia.muc.scan.internal.utils.StringUtils;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 /**
  * The manager of all operations, it instantiates the filters pipeline and uses the given queues and cache
  */
 
+@SuppressWarnings("unchecked")
 public class LSCImageProcessingManager extends LSCObject {
 
     /**
@@ -172,11 +178,87 @@ public class LSCImageProcessingManager extends LSCObject {
     }
 
     /* native methods */
-    private static native long jniNew(long pipeline, long generalQueue, long limitedQueue, long lscCache);
+    private static long jniNew(long pipeline, long generalQueue, long limitedQueue, long lscCache) {
+        return register(new long[]{pipeline, generalQueue, limitedQueue, lscCache});
+    }
     @Override
-    protected native void jniFree(long nativePointer);
-    private native long jniProcessImage(long nativePointer, long resource, long imageInfo, long recipe, boolean onGeneralQueue, Object mainCallback, Object fastCallback);
-    private native long jniCreatePDF(long nativePointer, /*LSCResource[]*/long[] resources, /*LSCImageProcessingRecipe[]*/long[] recipes, /*LSCImageInfo[]*/long[] imageInfos, int pageCount, String resultFilePath, String title, String author, String creator, String subject, String keywords, float pageDPI, float pageSizeWidth, float pageSizeHeight, boolean isInGeneralQueue, Object callback);
-    private native void jniCancelTicket(long nativePointer, long ticket);
-    private native long jniSaveJpegToResource(long nativePointer, long dstResource, byte[] jpegData, Object callback);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
+    // The objects behind the pointers are looked up here, on the caller's thread, while the
+    // callers still hold them; the work runs on the manager's queues.
+    private long jniProcessImage(long nativePointer, long resource, long imageInfo, long recipe, boolean onGeneralQueue, Object mainCallback, Object fastCallback) {
+        final File source = lookup(resource);
+        final float[] info = lookup(imageInfo);
+        final LSCImageProcessingRecipe.Values values = lookup(recipe);
+        final Size maxSize = lookup(lookup(nativePointer, 0));
+        final Callback<Bitmap> callback = (Callback<Bitmap>) mainCallback;
+        return submit(nativePointer, onGeneralQueue, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CallbackUtils.callSuccess(callback, LSCImageProcessor.process(source, info, values, maxSize));
+                } catch (Throwable e) {
+                    CallbackUtils.callFailure(callback, e);
+                }
+            }
+        });
+    }
+    private long jniCreatePDF(long nativePointer, /*LSCResource[]*/long[] resources, /*LSCImageProcessingRecipe[]*/long[] recipes, /*LSCImageInfo[]*/long[] imageInfos, int pageCount, final String resultFilePath, String title, String author, String creator, String subject, String keywords, final float pageDPI, final float pageSizeWidth, final float pageSizeHeight, boolean isInGeneralQueue, Object callback) {
+        final File[] sources = new File[pageCount];
+        final float[][] infos = new float[pageCount][];
+        final LSCImageProcessingRecipe.Values[] values = new LSCImageProcessingRecipe.Values[pageCount];
+        for (int i = 0; i < pageCount; i++) {
+            sources[i] = lookup(resources[i]);
+            infos[i] = lookup(imageInfos[i]);
+            values[i] = lookup(recipes[i]);
+        }
+        final Size maxSize = lookup(lookup(nativePointer, 0));
+        final String[] metadata = {title, author, creator, subject, keywords};
+        final Callback<String> pdfCallback = (Callback<String>) callback;
+        return submit(nativePointer, isInGeneralQueue, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LSCImageProcessor.createPdf(sources, infos, values, maxSize, resultFilePath, metadata, pageDPI, pageSizeWidth, pageSizeHeight);
+                    CallbackUtils.callSuccess(pdfCallback, resultFilePath);
+                } catch (Throwable e) {
+                    CallbackUtils.callFailure(pdfCallback, e);
+                }
+            }
+        });
+    }
+    private void jniCancelTicket(long nativePointer, long ticket) {
+        Future<?> future = lookup(ticket);
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+    private long jniSaveJpegToResource(long nativePointer, long dstResource, final byte[] jpegData, Object callback) {
+        final File file = lookup(dstResource);
+        final Callback<Void> saveCallback = (Callback<Void>) callback;
+        return submit(nativePointer, true, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DiskUtils.copy(jpegData, file);
+                    CallbackUtils.callSuccess(saveCallback, null);
+                } catch (Throwable e) {
+                    CallbackUtils.callFailure(saveCallback, e);
+                }
+            }
+        });
+    }
+
+    private static long lookup(long manager, int index) {
+        return LSCImageProcessingManager.<long[]>lookup(manager)[index];
+    }
+
+    /**
+     * Queues the work on the general or the limited queue; the pointer is the ticket's.
+     */
+    private static long submit(long manager, boolean onGeneralQueue, Runnable work) {
+        ExecutorService queue = lookup(lookup(manager, onGeneralQueue ? 1 : 2));
+        return register(queue.submit(work));
+    }
 }

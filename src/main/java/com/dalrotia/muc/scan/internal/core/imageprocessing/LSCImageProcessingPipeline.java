@@ -8,8 +8,7 @@ import com.dalrotia.muc.scan.api.Size;
 
 public class LSCImageProcessingPipeline extends LSCObject {
     /**
-     * Filter codes are read from native code at class load, so they must not be used before the
-     * native library is loaded.
+     * Filter codes are read from the core at class load; they are stored in saved documents.
      */
     public final static int FILTER_EMPTY = jniFilterNameNoFilter();
     public final static int FILTER_GRAY_LMC = jniFilterNameGrayLMC();
@@ -32,21 +31,37 @@ public class LSCImageProcessingPipeline extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(float highQualityWidth, float highQualityHeight);
+    private static long jniNew(float highQualityWidth, float highQualityHeight) {
+        return register(new Size(highQualityWidth, highQualityHeight));
+    }
 
-    private static native int jniFilterNameNoFilter();
+    private static int jniFilterNameNoFilter() {
+        return 0;
+    }
 
-    private static native int jniFilterNameGrayLMC();
+    private static int jniFilterNameGrayLMC() {
+        return 1;
+    }
 
-    private static native int jniFilterNameRGBLMC();
+    private static int jniFilterNameRGBLMC() {
+        return 2;
+    }
 
-    private static native int jniFilterNameBinarization();
+    private static int jniFilterNameBinarization() {
+        return 3;
+    }
 
-    private static native int jniFilterNameAutolevelGrayLMC();
+    private static int jniFilterNameAutolevelGrayLMC() {
+        return 4;
+    }
 
-    private static native int jniFilterNameAutolevelRGBLMC();
+    private static int jniFilterNameAutolevelRGBLMC() {
+        return 5;
+    }
 
-    private static native int jniFilterNameBinarizedGrayLMC();
+    private static int jniFilterNameBinarizedGrayLMC() {
+        return 6;
+    }
     // endregion
 
     

@@ -4,6 +4,10 @@ import com.dalrotia.muc.scan.api.FilterName;
 import com.dalrotia.muc.scan.api.Frame;
 import com.dalrotia.muc.scan.api.Size;
 import com.dalrotia.muc.scan.internal.BasePage;
+import com.dalrotia.muc.scan.internal.utils.StringUtils;
+
+import java.io.File;
+import java.util.Arrays;
 
 /**
  * The recipe the manager use to know how it should process the images
@@ -44,11 +48,50 @@ public class LSCImageProcessingRecipe extends LSCObject {
     // endregion
 
     // region Native
-    private static native long jniNew(int pipelineID, long frame, float letterBoxWidth, float letterBoxHeight, float brightnessFactor, float contrastFactor, int rotation, String pathToAttach, int encoding);
+    private static long jniNew(int pipelineID, long frame, float letterBoxWidth, float letterBoxHeight, float brightnessFactor, float contrastFactor, int rotation, String pathToAttach, int encoding) {
+        Values values = new Values();
+        values.pipelineID = pipelineID;
+        values.frame = frame != 0 ? LSCImageProcessingRecipe.<float[]>lookup(frame) : null;
+        values.letterBoxWidth = letterBoxWidth;
+        values.letterBoxHeight = letterBoxHeight;
+        values.brightnessFactor = brightnessFactor;
+        values.contrastFactor = contrastFactor;
+        values.rotation = rotation;
+        values.pathToAttach = pathToAttach;
+        values.encoding = encoding;
+        return register(values);
+    }
 
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
 
-    private native String jniGetKey(long nativePointer, long fileURL, long imageInfo, boolean isFast);
+    private String jniGetKey(long nativePointer, long fileURL, long imageInfo, boolean isFast) {
+        Values v = lookup(nativePointer);
+        return StringUtils.md5Hash(v.pipelineID, Arrays.toString(v.frame), v.letterBoxWidth, v.letterBoxHeight,
+                v.brightnessFactor, v.contrastFactor, v.rotation, v.pathToAttach, v.encoding, v.quality,
+                LSCImageProcessingRecipe.<File>lookup(fileURL), Arrays.toString(LSCImageProcessingRecipe.<float[]>lookup(imageInfo)), isFast);
+    }
+
+    /**
+     * JPEG quality of the attached file, 0 to 100.
+     */
+    public void setQuality(int quality) {
+        LSCImageProcessingRecipe.<Values>lookup(nativePointer).quality = quality;
+    }
+
+    /**
+     * What the recipe says, read by the manager.
+     */
+    static final class Values {
+        int pipelineID;
+        float[] frame;
+        float letterBoxWidth, letterBoxHeight, brightnessFactor, contrastFactor;
+        int rotation;
+        String pathToAttach;
+        int encoding;
+        int quality = 100;
+    }
     // endregion
 }

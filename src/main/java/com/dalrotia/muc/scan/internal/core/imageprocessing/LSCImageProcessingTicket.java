@@ -35,6 +35,8 @@ public class LSCImageProcessingTicket extends LSCObject implements OperationTick
 
     // region Native
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
     // endregion
 }

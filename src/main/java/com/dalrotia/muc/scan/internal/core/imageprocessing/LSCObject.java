@@ -1,11 +1,38 @@
 package com.dalrotia.muc.scan.internal.core.imageprocessing;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
  * A base  to manage the native memory easily
  */
 
 public abstract class LSCObject {
     protected transient long nativePointer;
+
+    /**
+     * The core's objects, held in Java: each pointer is a key of this map.
+     */
+    private static final Map<Long, Object> OBJECTS = new ConcurrentHashMap<>();
+    private static final AtomicLong LAST_POINTER = new AtomicLong();
+
+    protected static long register(Object object) {
+        long pointer = LAST_POINTER.incrementAndGet();
+        OBJECTS.put(pointer, object);
+        return pointer;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T lookup(long pointer) {
+        return (T) OBJECTS.get(pointer);
+    }
+
+    protected static <T> T release(long pointer) {
+        T object = lookup(pointer);
+        OBJECTS.remove(pointer);
+        return object;
+    }
 
     /**
      * The pointer is stored before the check, so a failed constructor leaves an object holding

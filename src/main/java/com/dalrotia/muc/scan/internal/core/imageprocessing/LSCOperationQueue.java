@@ -1,5 +1,8 @@
 package com.dalrotia.muc.scan.internal.core.imageprocessing;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Represent the queues used to process images and pdfs
  */
@@ -10,8 +13,13 @@ public class LSCOperationQueue extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(int maxConcurrentOperationCount);
+    private static long jniNew(int maxConcurrentOperationCount) {
+        return register(Executors.newFixedThreadPool(maxConcurrentOperationCount));
+    }
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        ExecutorService executor = release(nativePointer);
+        executor.shutdown();
+    }
     // endregion
 }

@@ -2,7 +2,11 @@ package com.dalrotia.muc.scan.internal.core.imageprocessing;
 
 import android.graphics.Bitmap;
 
+import com.dalrotia.muc.scan.internal.imageprocessing.BitmapUtils;
+import com.dalrotia.muc.scan.internal.utils.DiskUtils;
 import com.dalrotia.muc.scan.internal.utils.L;
+
+import java.io.File;
 
 /**
  * A resource in the c++ and used to let a caching system
@@ -68,17 +72,42 @@ public class LSCResource extends LSCObject {
     }
 
     // region Native
-    private static native long jniNew(long cache, long parentResource, String name, boolean isDirectory);
+    // A resource is the file of its name under its parent, or under the cache's persistent folder.
+    private static long jniNew(long cache, long parentResource, String name, boolean isDirectory) {
+        File parent = parentResource != 0 ? LSCResource.<File>lookup(parentResource) : LSCResource.<File[]>lookup(cache)[0];
+        File file = new File(parent, name);
+        if (isDirectory) {
+            file.mkdirs();
+        }
+        return register(file);
+    }
 
     @Override
-    protected native void jniFree(long nativePointer);
+    protected void jniFree(long nativePointer) {
+        release(nativePointer);
+    }
 
-    private native boolean jniSaveImage(long nativePointer, android.graphics.Bitmap image);
+    private boolean jniSaveImage(long nativePointer, android.graphics.Bitmap image) {
+        try {
+            BitmapUtils.saveAsJpeg(image, LSCResource.<File>lookup(nativePointer), 100);
+            return true;
+        } catch (Exception e) {
+            L.e(e);
+            return false;
+        }
+    }
 
-    private native boolean jniExistsOnDisk(long nativePointer);
+    private boolean jniExistsOnDisk(long nativePointer) {
+        return LSCResource.<File>lookup(nativePointer).exists();
+    }
 
-    private native boolean jniRemoveCachedData(long nativePointer);
+    private boolean jniRemoveCachedData(long nativePointer) {
+        DiskUtils.deleteRecursive(LSCResource.<File>lookup(nativePointer));
+        return true;
+    }
 
-    private native String jniFilePath(long nativePointer);
+    private String jniFilePath(long nativePointer) {
+        return LSCResource.<File>lookup(nativePointer).getAbsolutePath();
+    }
     // endregion
 }

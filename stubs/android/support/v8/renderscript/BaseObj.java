@@ -1,0 +1,13 @@
+// Stand-in for the RenderScript support library (android.support.v8.renderscript, not served):
+// RenderScript contexts cannot be created here, so RenderScript.create throws RSRuntimeException
+// and the SDK takes its pure-Java paths; the other types only carry the called members.
+package android.support.v8.renderscript;
+
+public class BaseObj {
+    BaseObj() {
+        throw new RSRuntimeException("RenderScript is not available");
+    }
+
+    public void destroy() {
+    }
+}
