@@ -19,7 +19,9 @@ public class ScannerLibraryTest {
 
     @Test
     public void initRejectsKeysThatAreNotValid() {
-        for (String key : new String[]{null, "", "bm90IGEgbGljZW5jZQ=="}) {
+        // the app's own key resource holds no valid key
+        String appKey = RuntimeEnvironment.getApplication().getString(net.minozo.android.evnelixMobile.R.string.scanSdkKey);
+        for (String key : new String[]{null, "", appKey}) {
             ScannerLibrary.Configuration configuration = new ScannerLibrary.Configuration.Builder(
                     RuntimeEnvironment.getApplication()).threadPoolSize(3).setLicenseKey(key).build();
             assertThrows(LicenseException.class, () -> ScannerLibrary.getInstance().init(configuration));

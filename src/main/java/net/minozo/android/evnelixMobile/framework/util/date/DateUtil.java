@@ -38,7 +38,7 @@ public final class DateUtil
 		calendar.set( Calendar.MILLISECOND, 0 );
 		calendar.set( Calendar.SECOND, 0 );
 		calendar.set( Calendar.MINUTE, 0 );
-		calendar.set( Calendar.HOUR, 0 );
+		calendar.set( Calendar.HOUR_OF_DAY, 0 );
 		
 		return calendar.getTime();
 	}
@@ -149,7 +149,7 @@ public final class DateUtil
 		result.set( Calendar.MILLISECOND, 0 );
 		result.set( Calendar.SECOND, 0 );
 		result.set( Calendar.MINUTE, 0 );
-		result.set( Calendar.HOUR, 0 );
+		result.set( Calendar.HOUR_OF_DAY, 0 );
 
 		return result.getTime();
 	}
