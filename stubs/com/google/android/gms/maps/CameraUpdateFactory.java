@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.google.android.gms.maps.CameraUpdateFactory of play-services-maps (Google Play
+ * services is lacking here): makes camera moves.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory of play-services-maps
+ * (Google Play services is lacking here): makes marker pictures.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(null, resourceId);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image, 0);
+    }
+}
