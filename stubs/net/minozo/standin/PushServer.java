@@ -1,0 +1,207 @@
+/*
+ * Stand-in for the push notification server (PNS) named by SystemSettings/PushNotificationServiceURL:
+ * in-app messages (GET resources/messages, JSON), flight alerts by resource id (GET resources/{rid}
+ * and resources/?last&tag={flight}, XML "alert" written through the com.garleno.alerts.api.v1 JiBX
+ * binding) and alert subscriptions (POST resources/rules with a "request" element holding a
+ * RequestRuleCreate; the rule is attached to the alerts of its flight).
+ */
+package net.minozo.standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jibx.runtime.BindingDirectory;
+import org.jibx.runtime.IBindingFactory;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+import org.w3c.dom.Element;
+
+import com.garleno.alerts.api.v1.AirlineV1;
+import com.garleno.alerts.api.v1.AlertDeliveryV1;
+import com.garleno.alerts.api.v1.AlertRuleV1;
+import com.garleno.alerts.api.v1.AlertV1;
+import com.garleno.alerts.api.v1.DateInfoV2;
+import com.garleno.alerts.api.v1.FlightStatusV2;
+import com.garleno.alerts.api.v1.NameValueV1;
+import com.garleno.alerts.api.v1.OperationalTimesV2;
+import com.garleno.alerts.api.v1.RequestRuleCreate;
+import com.garleno.alerts.api.v1.RequestedString;
+import com.garleno.alerts.api.v1.RuleEventV1;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+final class PushServer implements HttpHandler {
+
+	private final Element data;
+	/** Where alerts are delivered when a rule names no URL. */
+	private final String resources;
+	/** Alert rules by flight name (carrier and number, e.g. LH2036). */
+	private final Map<String, AlertRuleV1> rules = new HashMap<String, AlertRuleV1>();
+
+	PushServer(Element data, String url) {
+		this.data = data;
+		this.resources = url + "resources/";
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring("/pns/".length());
+		Map<String, String> parameters = StandIns.parameters(exchange);
+		synchronized (data) {
+			try {
+				if (path.equals("resources/messages")) {
+					StandIns.send(exchange, 200, "application/json", messages(parameters).toString());
+				} else if (path.equals("resources/rules") && "POST".equals(exchange.getRequestMethod())) {
+					StandIns.send(exchange, 200, "text/plain", subscribe(new String(StandIns.readBody(exchange), StandardCharsets.UTF_8)));
+				} else if (path.startsWith("resources/")) {
+					Element alert = null;
+					for (Element candidate : StandIns.children(data, "Alert")) {
+						if (path.equals("resources/" + candidate.getAttribute("rid")) || (path.equals("resources/") && parameters.containsKey("last")
+								&& (candidate.getAttribute("carrier") + candidate.getAttribute("flight")).equals(parameters.get("tag")))) {
+							alert = candidate;
+						}
+					}
+					if (alert == null) {
+						StandIns.send(exchange, 404, "text/plain", "No such alert");
+					} else {
+						StandIns.send(exchange, 200, "application/xml", alert(alert));
+					}
+				} else {
+					StandIns.send(exchange, 404, "text/plain", "No such resource");
+				}
+			} catch (JiBXException e) {
+				StandIns.send(exchange, 400, "text/plain", String.valueOf(e.getMessage()));
+			}
+		}
+	}
+
+	private JsonArray messages(Map<String, String> parameters) {
+		JsonArray result = new JsonArray();
+		for (Element message : StandIns.children(data, "Message")) {
+			boolean activated = Boolean.parseBoolean(message.getAttribute("activated"));
+			if ((parameters.get("activated") == null || Boolean.parseBoolean(parameters.get("activated")) == activated)
+					&& (parameters.get("os") == null || parameters.get("os").equals(message.getAttribute("os")))
+					&& (parameters.get("app") == null || parameters.get("app").equals(message.getAttribute("app")))) {
+				JsonObject item = new JsonObject();
+				item.addProperty("_id", message.getAttribute("id"));
+				item.addProperty("__v", 0);
+				item.addProperty("activated", activated);
+				item.addProperty("icon", false);
+				item.add("app", array(message.getAttribute("app")));
+				item.add("os", array(message.getAttribute("os")));
+				JsonObject text = new JsonObject();
+				text.addProperty("title", message.getAttribute("title"));
+				text.addProperty("body", message.getAttribute("body"));
+				text.add("actions", new JsonArray());
+				JsonObject locale = new JsonObject();
+				locale.add("en", text);
+				item.add("locale", locale);
+				result.add(item);
+			}
+		}
+		return result;
+	}
+
+	private static JsonArray array(String value) {
+		JsonArray array = new JsonArray();
+		array.add(new JsonPrimitive(value));
+		return array;
+	}
+
+	/** Reads a rule to create and keeps it for its flight; answers the flight name. */
+	private String subscribe(String xml) throws JiBXException {
+		UnmarshallingContext context = (UnmarshallingContext) factory().createUnmarshallingContext();
+		context.setDocument(new StringReader(xml));
+		context.toStart();
+		context.parsePastStartTag(null, "request");
+		RequestRuleCreate request = RequestRuleCreate.JiBX_fsBindings_unmarshal_2_0(new RequestRuleCreate(), context);
+		if (request.getName() == null || request.getName().getRequested() == null) {
+			throw new JiBXException("A rule needs a name (the flight)");
+		}
+		AlertRuleV1 rule = new AlertRuleV1();
+		rule.setName(request.getName().getRequested());
+		List<RuleEventV1> events = new ArrayList<RuleEventV1>();
+		for (RequestedString requested : request.getEvents() == null ? new ArrayList<RequestedString>() : request.getEvents()) {
+			RuleEventV1 event = new RuleEventV1();
+			event.setType(requested.getRequested());
+			events.add(event);
+		}
+		rule.setRuleEvents(events);
+		List<NameValueV1> nameValues = new ArrayList<NameValueV1>();
+		for (RequestedString requested : request.getNameValues()) {
+			String[] pair = requested.getRequested().split("=", 2);
+			NameValueV1 nameValue = new NameValueV1();
+			nameValue.setName(pair[0]);
+			nameValue.setValue(pair.length > 1 ? pair[1] : "");
+			nameValues.add(nameValue);
+		}
+		rule.setNameValues(nameValues);
+		AlertDeliveryV1 delivery = new AlertDeliveryV1();
+		delivery.setFormat("xml");
+		delivery.setDestination(request.getUrl() == null ? resources : request.getUrl());
+		rule.setDelivery(delivery);
+		rules.put(rule.getName(), rule);
+		return rule.getName();
+	}
+
+	private String alert(Element data) throws JiBXException, IOException {
+		AlertV1 alert = new AlertV1();
+		RuleEventV1 event = new RuleEventV1();
+		event.setType(data.getAttribute("event"));
+		event.setValue(Integer.parseInt(data.getAttribute("value")));
+		alert.setEvent(event);
+		alert.setDataSource("Airline");
+		alert.setDateTimeRecorded(data.getAttribute("departure"));
+		FlightStatusV2 flight = new FlightStatusV2();
+		AirlineV1 carrier = new AirlineV1();
+		carrier.setFs(data.getAttribute("carrier"));
+		carrier.setIata(data.getAttribute("carrier"));
+		flight.setCarrier(carrier);
+		flight.setCarrierFsCode(data.getAttribute("carrier"));
+		flight.setFlightNumber(data.getAttribute("flight"));
+		flight.setDepartureAirportFsCode(data.getAttribute("from"));
+		flight.setArrivalAirportFsCode(data.getAttribute("to"));
+		DateInfoV2 departure = new DateInfoV2();
+		departure.setDateLocal(data.getAttribute("departure"));
+		flight.setDepartureDate(departure);
+		DateInfoV2 arrival = new DateInfoV2();
+		arrival.setDateLocal(data.getAttribute("arrival"));
+		flight.setArrivalDate(arrival);
+		flight.setOperationalTimes(new OperationalTimesV2());
+		flight.setStatus(data.getAttribute("status"));
+		alert.setFlightStatus(flight);
+		AlertRuleV1 rule = rules.get(data.getAttribute("carrier") + data.getAttribute("flight"));
+		if (rule == null) {
+			// a flight nobody subscribed to is watched for all changes
+			rule = new AlertRuleV1();
+			rule.setName(data.getAttribute("carrier") + data.getAttribute("flight"));
+			RuleEventV1 all = new RuleEventV1();
+			all.setType("ALL_CHANGES");
+			rule.setRuleEvents(new ArrayList<RuleEventV1>(Arrays.asList(all)));
+			rule.setNameValues(new ArrayList<NameValueV1>());
+			rule.setDelivery(new AlertDeliveryV1());
+			rule.getDelivery().setFormat("xml");
+			rule.getDelivery().setDestination(resources);
+		}
+		alert.setRule(rule);
+		IMarshallingContext context = factory().createMarshallingContext();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		context.marshalDocument(alert, "UTF-8", null, out);
+		return out.toString("UTF-8");
+	}
+
+	private static IBindingFactory factory() throws JiBXException {
+		return BindingDirectory.getFactory(AlertV1.class);
+	}
+}
