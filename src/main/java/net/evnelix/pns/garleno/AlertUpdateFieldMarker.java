@@ -88,8 +88,7 @@ public class AlertUpdateFieldMarker<T> implements Runnable {
      * @return
      */
     protected String getOldText(){
-        // The cast throws if the view holds styled text that is not a String.
-        return (String) view.getText();
+        return view.getText().toString();
     }
 
     /**

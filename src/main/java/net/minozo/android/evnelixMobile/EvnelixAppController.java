@@ -29,6 +29,7 @@ import net.minozo.android.evnelixMobile.message.ShowLocationInfoScreen;
 import net.minozo.android.evnelixMobile.message.ShowLoginHelpScreen;
 import net.minozo.android.evnelixMobile.message.ShowLoginScreen;
 import net.minozo.android.evnelixMobile.message.ShowMainScreen;
+import net.minozo.android.evnelixMobile.message.ShowMapScreen;
 import net.minozo.android.evnelixMobile.message.ShowMyExpenseScreen;
 import net.minozo.android.evnelixMobile.message.ShowMyLocationsScreen;
 import net.minozo.android.evnelixMobile.message.ShowNotificationsScreen;
@@ -91,6 +92,7 @@ public final class EvnelixAppController implements Messageable {
 		registerMessageProcessor(new ShowLegalNoticeScreen(context, UserMessageType.SHOW_LEGAL_NOTICE_SCREEN));
 		registerMessageProcessor(new PerformClearData(context, UserMessageType.CLEAR_DATA));
 		registerMessageProcessor(new ShowMyLocationsScreen(context, UserMessageType.SHOW_MY_LOCATIONS_SCREEN));
+		registerMessageProcessor(new ShowMapScreen(context, UserMessageType.SHOW_MAP_SCREEN));
 		registerMessageProcessor(new ShowApproveTripsScreen(context, UserMessageType.SHOW_APPROVAL_TRIPS_SCREEN));
 		registerMessageProcessor(new ShowApproveTripInfoScreen(context, UserMessageType.SHOW_APPROVAL_TRIP_INFO_SCREEN));
 		registerMessageProcessor(new ShowMyExpenseScreen(context, UserMessageType.SHOW_MY_EXPENSE_RECEIPTS_SCREEN));

@@ -38,6 +38,7 @@ import net.minozo.android.evnelixMobile.framework.message.MessageQueue;
 import net.minozo.android.evnelixMobile.framework.message.MessageThread;
 import net.minozo.android.evnelixMobile.framework.message.MessageableList;
 import net.minozo.android.evnelixMobile.gui.notification.NotificationUtil;
+import net.minozo.android.evnelixMobile.log.FileLoggingTree;
 import net.minozo.android.evnelixMobile.log.LogCode;
 
 import timber.log.Timber;
@@ -189,6 +190,8 @@ public class EvnelixMobileApplication extends Application implements ProviderIns
         // Set before anything else in onCreate so that getContext() is never null for code run
         // during startup.
         mContext = this;
+        // The log goes to the file that assets/logback.xml configures.
+        Timber.plant(new FileLoggingTree());
         // Runs asynchronously; the result arrives through onProviderInstalled or
         // onProviderInstallFailed.
         ProviderInstaller.installIfNeededAsync(this, this);

@@ -40,7 +40,7 @@ public final class RejectExpenseStatement extends BaseBusinessMethod {
             String url = this.getExpenseURL() + URL + parameter.getId();
             // With no user or a logged-out user nothing is posted and null is returned.
             if (user != null && user.isLoggedIn()) {
-                Map<String, String> loginParams = new HashMap<String, String>();
+                HashMap<String, String> loginParams = new HashMap<String, String>();
                 loginParams.put("clientPlatform", "android");
                 // The login fields sent depend on the login method: system login sends password,
                 // system and username, code login sends PIN and code, and any other method sends

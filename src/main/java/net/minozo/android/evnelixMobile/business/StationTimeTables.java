@@ -53,9 +53,8 @@ public final class StationTimeTables extends BaseKeyBusinessMethod {
     @Override
     protected Serializable getKey(Object object) {
         Serializable key = null;
-        // Only Long values give a key, while performTask takes Integer, so an Integer parameter
-        // yields a null key.
-        if (object instanceof Long) {
+        // The key is the station id that performTask takes.
+        if (object instanceof Integer) {
             key = object.toString();
         }
 

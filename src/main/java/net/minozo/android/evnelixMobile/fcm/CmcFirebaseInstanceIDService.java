@@ -54,6 +54,7 @@ public class CmcFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // A null token is stored as "fcm:null", because string concatenation turns null into that
         // text.
         options.setPushApplicationKey(FCM_PREFIX + token);
+        EvnelixOptions.store(this.getApplicationContext(), options);
     }
 
 }

@@ -16,6 +16,7 @@ import android.media.ImageReader;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.renderscript.Allocation;
 import android.view.Surface;
 import android.view.TextureView;
@@ -295,7 +296,13 @@ class Camera2Engine extends CameraEngine implements TextureView.SurfaceTextureLi
             session.capture(still.build(), new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureStarted(CameraCaptureSession started, CaptureRequest request, long timestamp, long frameNumber) {
-                    post(new ShutterEvent());
+                    // Shutter listeners touch views, so the event goes out on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            post(new ShutterEvent());
+                        }
+                    });
                 }
             }, handler);
         } catch (CameraAccessException e) {

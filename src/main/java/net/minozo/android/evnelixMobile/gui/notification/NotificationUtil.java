@@ -28,6 +28,7 @@ import net.minozo.android.evnelixMobile.gui.screen.approveTrips.EvnelixApproveTr
 import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
 import net.minozo.android.evnelixMobile.gui.screen.notes.NotificationsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.tripDetails.EvnelixTripDetailsActivity;
+import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 
 /**
  * Maps push message codes to target screens, channels, titles and texts, and posts the system
@@ -152,7 +153,7 @@ public final class NotificationUtil {
         result.put(BOOKING_NOTE, EvnelixTripDetailsActivity.class);
         result.put(TRAVELER_NOTE, NotificationsActivity.class);
 
-        result.put(GARLENO_ALERT, EvnelixMobileActivity.class);
+        result.put(GARLENO_ALERT, EvnelixTripsActivity.class);
 
         return result;
     }

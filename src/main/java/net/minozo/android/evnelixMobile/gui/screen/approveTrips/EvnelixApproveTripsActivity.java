@@ -612,7 +612,6 @@ public final class EvnelixApproveTripsActivity extends BaseEvnelixControllerActi
         return result;
     }
 
-    @Override
     protected void showErrorEx(EvnelixException e) {
         if (e.getMessage() == null) {
             setError(e.toString(), R.drawable.empty_bookings_approval);
@@ -631,7 +630,6 @@ public final class EvnelixApproveTripsActivity extends BaseEvnelixControllerActi
         }
     }
 
-    @Override
     protected void copyBodyView() {
         if (!hasFlag()) {
             mBodyView = getBodyView();

@@ -82,6 +82,7 @@ import net.minozo.android.evnelixMobile.framework.util.text.FormatUtil;
 import net.minozo.android.evnelixMobile.framework.util.text.TypeFaceUtil;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
 import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
+import net.minozo.android.evnelixMobile.gui.common.view.CustomFontArrayAdapter;
 import net.minozo.android.evnelixMobile.message.UserMessageType;
 
 public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implements TextWatcher {
@@ -872,7 +873,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
         boolean ret = true;
         // Handle presses on the action bar items
         switch (item.getItemId()) {
-            case R.id.home:{
+            case android.R.id.home:{
                 onBackPressed();
                 break;
             }

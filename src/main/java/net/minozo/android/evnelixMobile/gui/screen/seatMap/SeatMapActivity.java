@@ -27,6 +27,7 @@ import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripAirSeat
 import net.minozo.android.evnelixMobile.framework.util.text.TypeFaceUtil;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
 import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
+import net.minozo.android.evnelixMobile.gui.common.view.CustomFontArrayAdapter;
 
 /**
  * Shows the seat map of one flight in a trip, with a main deck and an optional upper deck picked

@@ -147,14 +147,14 @@ public final class Controller extends EvnelixController {
         // A new request starts only if no run of the same business method can be joined, avoiding
         // duplicate loads.
         if (!populateTrips.joinBusinessMethod()) {
-            populateTrips.runAsynchronous(EvnelixMobileApplication.getUser(), null);
+            populateTrips.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
         }
     }
 
     public void refreshTripsForApproval() {
         PopulateForApprovalTrips populateTripsForApproval = new PopulateForApprovalTrips(activity, getSender());
         if (!populateTripsForApproval.joinBusinessMethod()) {
-            populateTripsForApproval.runAsynchronous(EvnelixMobileApplication.getUser(), null);
+            populateTripsForApproval.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
         }
     }
 
@@ -228,7 +228,7 @@ public final class Controller extends EvnelixController {
 
     protected void loadSegments() {
         LoadHistorySegments loadHistorySegments = new LoadHistorySegments(activity, getSender());
-        User user = EvnelixMobileApplication.getUser();
+        User user = EvnelixMobileApplication.getUser_2();
         loadHistorySegments.runAsynchronous(user, null);
     }
 

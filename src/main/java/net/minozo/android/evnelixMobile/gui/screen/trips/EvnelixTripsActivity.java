@@ -51,6 +51,7 @@ import net.minozo.android.evnelixMobile.framework.util.text.Sentence;
 import net.minozo.android.evnelixMobile.framework.util.text.TypeFaceUtil;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
 import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
+import net.minozo.android.evnelixMobile.gui.common.view.CustomFontArrayAdapter;
 import net.minozo.android.evnelixMobile.gui.common.view.PagingLayout;
 import net.minozo.android.evnelixMobile.gui.screen.cancellation.TripCancellationFragment;
 

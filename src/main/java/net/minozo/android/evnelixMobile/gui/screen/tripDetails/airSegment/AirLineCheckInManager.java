@@ -125,9 +125,8 @@ public final class AirLineCheckInManager implements View.OnClickListener {
 		}
 		result = replaceNoNull(result, FNUMBER,	flight.getNumber());
 		result = replaceNoNull(result, TNUMBER, flight.getTicketNumber());
-		// The departureAirportCode placeholder is filled from the arrival airport, and arrival and
-		// its airport must be non-null here or this throws.
-		result = replaceNoNull(result, DAIRPORTCODE, flight.getArrival().getAirport().getIataCode());
+		// The departure and its airport must be non-null here or this throws.
+		result = replaceNoNull(result, DAIRPORTCODE, flight.getDeparture().getAirport().getIataCode());
 		result = replaceNoNull(result, CNUMBER, flight.getConfirmation());
 		result = replaceNoNull(result, DDATE, DateUtil.zoneDateToStr(flight.getDeparture().getDateTime()));
 		

@@ -1,0 +1,11 @@
+package net.minozo.android.evnelixMobile.domain.xml.google.reverseGeocoding;
+
+/**
+ * The kind of place a Google geocoding result names; the XML gives it in lower case.
+ */
+public enum GeocodeResponseResultType {
+	STREET_ADDRESS, ROUTE, INTERSECTION, POLITICAL, COUNTRY, ADMINISTRATIVE_AREA_LEVEL_1,
+	ADMINISTRATIVE_AREA_LEVEL_2, ADMINISTRATIVE_AREA_LEVEL_3, COLLOQUIAL_AREA, LOCALITY, SUBLOCALITY,
+	NEIGHBORHOOD, PREMISE, SUBPREMISE, POSTAL_CODE, NATURAL_FEATURE, AIRPORT, PARK,
+	POINT_OF_INTEREST, ESTABLISHMENT, TRANSIT_STATION
+}
