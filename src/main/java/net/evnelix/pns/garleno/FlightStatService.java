@@ -46,10 +46,10 @@ public class FlightStatService extends IntentService {
 
     private static final String TAG = "FlightStatService";
 
-    public static final String ACTION_SUBSCRIBE = "net.evnelix.pns.garleno.intent.SUBSCRIBE";
-    public static final String ACTION_UNSUBSCRIBE_PAST = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_PAST";
-    public static final String ACTION_UNSUBSCRIBE_CANCELED = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_CANCELED";
-    public static final String ACTION_UNSUBSCRIBE_ALL = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_ALL";
+    private static final String ACTION_SUBSCRIBE = "net.evnelix.pns.garleno.intent.SUBSCRIBE";
+    private static final String ACTION_UNSUBSCRIBE_PAST = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_PAST";
+    private static final String ACTION_UNSUBSCRIBE_CANCELED = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_CANCELED";
+    private static final String ACTION_UNSUBSCRIBE_ALL = "net.evnelix.pns.garleno.intent.UNSUBSCRIBE_ALL";
 
     private static final String PNS_SERVER_RULES_CREATE_URL = "resources/rules";
     private static final String PNS_SERVER_RULES_DELETE_URL = "resources/rules/delete";
@@ -159,7 +159,7 @@ public class FlightStatService extends IntentService {
      * Writes the "request" document: the rule by flight, if any, then one "rule" element per alert
      * rule.
      */
-    static String marshalRequest(RequestFlight requestFlight, List<AlertRuleV1> rules) throws Exception {
+    private static String marshalRequest(RequestFlight requestFlight, List<AlertRuleV1> rules) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
         IBindingFactory bfact = BindingDirectory.getFactory(Request.class);
         MarshallingContext mctx = (MarshallingContext) bfact.createMarshallingContext();

@@ -320,7 +320,6 @@ public final class HTTPUtil {
 		try {
 			// This is a plain request with no body, unlike the POST helpers.
 			connection.setDoOutput(false);
-			connection.setChunkedStreamingMode(0);
 
 			return getConnectionData(context, connection, transaction);
 		} catch (IOException e) {
@@ -349,7 +348,6 @@ public final class HTTPUtil {
 		HttpURLConnection connection = retrieveConnection(context, strUrl);
 		try {
 			connection.setDoOutput(false);
-			connection.setChunkedStreamingMode(0);
 			connection.setRequestProperty("Accept", "application/xml");
 
 			byte[] result = getConnectionData(context, connection, transaction);
