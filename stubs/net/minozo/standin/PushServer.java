@@ -103,7 +103,14 @@ final class PushServer implements HttpHandler {
 				JsonObject text = new JsonObject();
 				text.addProperty("title", message.getAttribute("title"));
 				text.addProperty("body", message.getAttribute("body"));
-				text.add("actions", new JsonArray());
+				JsonArray actions = new JsonArray();
+				for (Element action : StandIns.children(message, "Action")) {
+					JsonObject entry = new JsonObject();
+					entry.addProperty("name", action.getAttribute("name"));
+					entry.addProperty("url", action.getAttribute("url"));
+					actions.add(entry);
+				}
+				text.add("actions", actions);
 				JsonObject locale = new JsonObject();
 				locale.add("en", text);
 				item.add("locale", locale);

@@ -281,8 +281,8 @@ public class EvnelixTripsActivity extends BaseEvnelixControllerActivity
 				}
 			});
 			// Arrays.asList is backed by the original array, so the sort already reordered trips
-			// in place; the array cast works only because of that backing array's runtime type.
-			trips = (TripType[]) tripList.toArray();
+			// in place.
+			trips = tripList.toArray(new TripType[0]);
 			trips = (TripType[]) trips;
 
 			EvnelixOptions options = EvnelixOptions
