@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.AirSegmentsTypeFlight;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.HotelSegmentType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.PersonTypeType1;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.RemoteApplication;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.RequestType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripTypeTraveler;
@@ -20,20 +21,17 @@ import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
- * Backend trip replies and trip requests through the XML marshallers. RemoteApplication and
- * Response are walked with XMLUtil here: XmlRemoteApplication/XmlResponseType need the
- * application class (LoggedInResponseType) and are not in the build yet.
+ * Backend trip replies and trip requests through EvnelixTransformer, as EvnelixBusinessMethod reads
+ * and writes them.
  */
 public class EvnelixTripsXmlTest {
 
     private static TripType readTrip() throws Exception {
         InputStream in = EvnelixTripsXmlTest.class.getResourceAsStream("trips-reply.xml");
         Document document = XMLUtil.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        Element response = XMLUtil.getFirstElement(XMLUtil.getFirstElement(document, "RemoteApplication"), "Response");
-        TripType[] trips = XmlTripsResponseType.unmarshal(response, "Trips").getTrips();
+        TripType[] trips = EvnelixTransformer.unmarshal(document).getResponse().getTrips().getTrips();
         assertEquals(1, trips.length);
         return trips[0];
     }
@@ -80,11 +78,11 @@ public class EvnelixTripsXmlTest {
         trips.setCategory(TripsRequestTypeCategory.UPCOMING);
         RequestType request = new RequestType();
         request.setTrips(trips);
+        RemoteApplication remoteApplication = new RemoteApplication();
+        remoteApplication.setRequest(request);
 
         Document document = XMLUtil.newDocument();
-        Element root = document.createElement("RemoteApplication");
-        document.appendChild(root);
-        XmlRequestType.marshal(request, document, root, "Request");
+        EvnelixTransformer.marshal(remoteApplication, document);
 
         String xml = XMLUtil.convertToString(document);
         assertTrue(xml, xml.endsWith(
