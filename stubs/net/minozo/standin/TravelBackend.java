@@ -82,7 +82,7 @@ final class TravelBackend implements HttpHandler {
 			information.setAttribute("lastName", user.getAttribute("lastName"));
 			information.setAttribute("isTripApprover", String.valueOf(user.hasAttribute("tripApprover")));
 			information.setAttribute("isExpenseUser", String.valueOf(user.hasAttribute("expenseUser")));
-			information.setAttribute("isExpensePowerUser", "false");
+			information.setAttribute("isExpensePowerUser", String.valueOf(user.hasAttribute("expensePowerUser")));
 		} else if ("Trips".equals(name)) {
 			boolean approvals = "ForApproval".equals(operation.getAttribute("category"));
 			List<String> ids = ids(user, approvals ? "approves" : "trips");

@@ -467,6 +467,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
 
         if (addMarker) {
             mClusterManager.addItem(bean);
+            mClusterManager.cluster();
             mOnMapActionListener.showAddMenuItem(false);
         } else {
             mOnMapActionListener.showAddMenuItem(true);
