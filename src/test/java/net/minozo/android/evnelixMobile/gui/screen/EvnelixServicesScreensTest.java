@@ -86,7 +86,7 @@ public class EvnelixServicesScreensTest {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+            if (intent != null && intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
                 return Robolectric.buildActivity(screen, intent).setup().get();
             }
             Thread.sleep(20);
