@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 
+import net.minozo.android.evnelixMobile.EvnelixMobileApplication;
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.options.EvnelixOptions;
 
@@ -27,6 +28,8 @@ public class SettingsFragmentTest {
      */
     @Test
     public void settingsScreenShowsThePreferencesOfTheUser() {
+        // the app keeps its data in static fields, which outlive an earlier test's application
+        EvnelixMobileApplication.clearData();
         EvnelixOptions options = EvnelixOptions.reload(RuntimeEnvironment.getApplication());
         options.setLastname("Doe");
 
