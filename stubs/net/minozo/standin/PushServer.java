@@ -1,9 +1,11 @@
 /*
  * Stand-in for the push notification server (PNS) named by SystemSettings/PushNotificationServiceURL:
  * in-app messages (GET resources/messages, JSON), flight alerts by resource id (GET resources/{rid}
- * and resources/?last&tag={flight}, XML "alert" written through the com.garleno.alerts.api.v1 JiBX
- * binding) and alert subscriptions (POST resources/rules with a "request" element holding a
- * RequestRuleCreate; the rule is attached to the alerts of its flight).
+ * and resources/?last&tag={flight id}, XML "alert" written through the com.garleno.alerts.api.v1 JiBX
+ * binding, with the flight's status updates from the data file) and alert subscriptions (POST
+ * resources/rules with a "request" element holding a RequestFlight, POST resources/rules/delete with
+ * "rule" elements; the rule is attached to the alerts of its flight, named by its flight id as
+ * FlightStatService.generateFlightId makes it).
  */
 package net.minozo.standin;
 
@@ -29,10 +31,13 @@ import com.garleno.alerts.api.v1.AlertDeliveryV1;
 import com.garleno.alerts.api.v1.AlertRuleV1;
 import com.garleno.alerts.api.v1.AlertV1;
 import com.garleno.alerts.api.v1.DateInfoV2;
+import com.garleno.alerts.api.v1.FlightStatusUpdateV2;
+import com.garleno.alerts.api.v1.FlightStatusUpdatedDateV2;
+import com.garleno.alerts.api.v1.FlightStatusUpdatedTextV2;
 import com.garleno.alerts.api.v1.FlightStatusV2;
 import com.garleno.alerts.api.v1.NameValueV1;
 import com.garleno.alerts.api.v1.OperationalTimesV2;
-import com.garleno.alerts.api.v1.RequestRuleCreate;
+import com.garleno.alerts.api.v1.RequestFlight;
 import com.garleno.alerts.api.v1.RequestedString;
 import com.garleno.alerts.api.v1.RuleEventV1;
 import com.google.gson.JsonArray;
@@ -46,7 +51,7 @@ final class PushServer implements HttpHandler {
 	private final Element data;
 	/** Where alerts are delivered when a rule names no URL. */
 	private final String resources;
-	/** Alert rules by flight name (carrier and number, e.g. LH2036). */
+	/** Alert rules by flight id (carrier, number, departure airport and day, e.g. LH2036-MUC20261212). */
 	private final Map<String, AlertRuleV1> rules = new HashMap<String, AlertRuleV1>();
 
 	PushServer(Element data, String url) {
@@ -63,12 +68,16 @@ final class PushServer implements HttpHandler {
 				if (path.equals("resources/messages")) {
 					StandIns.send(exchange, 200, "application/json", messages(parameters).toString());
 				} else if (path.equals("resources/rules") && "POST".equals(exchange.getRequestMethod())) {
-					StandIns.send(exchange, 200, "text/plain", subscribe(new String(StandIns.readBody(exchange), StandardCharsets.UTF_8)));
+					subscribe(new String(StandIns.readBody(exchange), StandardCharsets.UTF_8));
+					StandIns.send(exchange, 200, "application/xml", "<response/>");
+				} else if (path.equals("resources/rules/delete") && "POST".equals(exchange.getRequestMethod())) {
+					unsubscribe(new String(StandIns.readBody(exchange), StandardCharsets.UTF_8));
+					StandIns.send(exchange, 200, "application/xml", "<response/>");
 				} else if (path.startsWith("resources/")) {
 					Element alert = null;
 					for (Element candidate : StandIns.children(data, "Alert")) {
 						if (path.equals("resources/" + candidate.getAttribute("rid")) || (path.equals("resources/") && parameters.containsKey("last")
-								&& (candidate.getAttribute("carrier") + candidate.getAttribute("flight")).equals(parameters.get("tag")))) {
+								&& flightId(candidate).equals(parameters.get("tag")))) {
 							alert = candidate;
 						}
 					}
@@ -126,13 +135,13 @@ final class PushServer implements HttpHandler {
 		return array;
 	}
 
-	/** Reads a rule to create and keeps it for its flight; answers the flight name. */
-	private String subscribe(String xml) throws JiBXException {
+	/** Reads a rule by flight to create and keeps it for its flight. */
+	private void subscribe(String xml) throws JiBXException {
 		UnmarshallingContext context = (UnmarshallingContext) factory().createUnmarshallingContext();
 		context.setDocument(new StringReader(xml));
 		context.toStart();
 		context.parsePastStartTag(null, "request");
-		RequestRuleCreate request = RequestRuleCreate.JiBX_fsBindings_unmarshal_2_0(new RequestRuleCreate(), context);
+		RequestFlight request = RequestFlight.JiBX_fsBindings_unmarshal_3_0(new RequestFlight(), context);
 		if (request.getName() == null || request.getName().getRequested() == null) {
 			throw new JiBXException("A rule needs a name (the flight)");
 		}
@@ -159,7 +168,39 @@ final class PushServer implements HttpHandler {
 		delivery.setDestination(request.getUrl() == null ? resources : request.getUrl());
 		rule.setDelivery(delivery);
 		rules.put(rule.getName(), rule);
-		return rule.getName();
+	}
+
+	/** Drops the named rules; a rule with no name drops every rule of its guid. */
+	private void unsubscribe(String xml) throws JiBXException {
+		UnmarshallingContext context = (UnmarshallingContext) factory().createUnmarshallingContext();
+		context.setDocument(new StringReader(xml));
+		context.toStart();
+		context.parsePastStartTag(null, "request");
+		while (context.isAt(null, "rule")) {
+			context.parsePastStartTag(null, "rule");
+			AlertRuleV1 rule = AlertRuleV1.JiBX_fsBindings_unmarshal_1_0(new AlertRuleV1(), context);
+			context.parsePastEndTag(null, "rule");
+			if (rule.getName() != null) {
+				rules.remove(rule.getName());
+			} else {
+				rules.values().removeIf(kept -> guid(kept).equals(guid(rule)));
+			}
+		}
+	}
+
+	private static String guid(AlertRuleV1 rule) {
+		for (NameValueV1 nameValue : rule.getNameValues() == null ? new ArrayList<NameValueV1>() : rule.getNameValues()) {
+			if ("guid".equals(nameValue.getName())) {
+				return nameValue.getValue();
+			}
+		}
+		return "";
+	}
+
+	/** The flight id of an alert in the data file, as the app names the flight. */
+	private static String flightId(Element alert) {
+		return alert.getAttribute("carrier") + alert.getAttribute("flight") + "-" + alert.getAttribute("from")
+				+ alert.getAttribute("departure").substring(0, 10).replace("-", "");
 	}
 
 	private String alert(Element data) throws JiBXException, IOException {
@@ -187,12 +228,32 @@ final class PushServer implements HttpHandler {
 		flight.setArrivalDate(arrival);
 		flight.setOperationalTimes(new OperationalTimesV2());
 		flight.setStatus(data.getAttribute("status"));
+		flight.setFlightStatusUpdates(new FlightStatusV2.FlightStatusUpdates());
+		for (Element change : StandIns.children(data, "Update")) {
+			FlightStatusUpdateV2 update = new FlightStatusUpdateV2();
+			update.setUpdatedAt(new DateInfoV2());
+			update.setSource("Airline");
+			if (change.hasAttribute("newDate")) {
+				FlightStatusUpdatedDateV2 field = new FlightStatusUpdatedDateV2();
+				field.setField(change.getAttribute("field"));
+				field.setNewDateLocal(change.getAttribute("newDate"));
+				update.setUpdatedDateFields(new FlightStatusUpdateV2.UpdatedDateFields());
+				update.getUpdatedDateFields().getUpdatedDateFieldList().add(field);
+			} else {
+				FlightStatusUpdatedTextV2 field = new FlightStatusUpdatedTextV2();
+				field.setField(change.getAttribute("field"));
+				field.setNewText(change.getAttribute("newText"));
+				update.setUpdatedTextFields(new FlightStatusUpdateV2.UpdatedTextFields());
+				update.getUpdatedTextFields().getUpdatedTextFieldList().add(field);
+			}
+			flight.getFlightStatusUpdates().getFlightStatusUpdateList().add(update);
+		}
 		alert.setFlightStatus(flight);
-		AlertRuleV1 rule = rules.get(data.getAttribute("carrier") + data.getAttribute("flight"));
+		AlertRuleV1 rule = rules.get(flightId(data));
 		if (rule == null) {
 			// a flight nobody subscribed to is watched for all changes
 			rule = new AlertRuleV1();
-			rule.setName(data.getAttribute("carrier") + data.getAttribute("flight"));
+			rule.setName(flightId(data));
 			RuleEventV1 all = new RuleEventV1();
 			all.setType("ALL_CHANGES");
 			rule.setRuleEvents(new ArrayList<RuleEventV1>(Arrays.asList(all)));

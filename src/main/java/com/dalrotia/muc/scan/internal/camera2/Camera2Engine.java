@@ -19,7 +19,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.renderscript.Allocation;
 import android.view.Surface;
-import android.view.TextureView;
 
 import com.dalrotia.muc.scan.api.Size;
 import com.dalrotia.muc.scan.internal.image.CameraTwoImage;
@@ -35,21 +34,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * JPEG {@link ImageReader}. Camera callbacks run on the engine's own thread.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class Camera2Engine extends CameraEngine implements TextureView.SurfaceTextureListener {
-
-    private static final int PREVIEW_LONG_SIDE = 640;
+class Camera2Engine extends CameraEngine {
 
     private HandlerThread thread;
     private Handler handler;
-    private int cameraIndex = -1;
     private CameraDevice device;
     private CameraCaptureSession session;
     private CaptureRequest.Builder previewRequest;
     private ImageReader jpegReader;
     private CameraTwoImage previewImage;
-    private CameraView cameraView;
-    private Size previewSize;
-    private int previewOrientation;
     private FocusMode focusMode;
     private final AtomicBoolean imageOut = new AtomicBoolean(false);
 
@@ -85,7 +78,7 @@ class Camera2Engine extends CameraEngine implements TextureView.SurfaceTextureLi
             }
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(ids[cameraIndex]);
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-            previewOrientation = displayOrientation(characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION),
+            previewOrientation = displayOrientation(context, characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION),
                     facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT);
 
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -236,30 +229,6 @@ class Camera2Engine extends CameraEngine implements TextureView.SurfaceTextureLi
     }
 
     @Override
-    synchronized void setCameraView(CameraView cameraView) {
-        this.cameraView = cameraView;
-        if (cameraView != null) {
-            cameraView.setSurfaceTextureListener(this);
-            createSession();
-        }
-    }
-
-    @Override
-    synchronized int getCameraIndex() {
-        return cameraIndex;
-    }
-
-    @Override
-    Size getPreviewSize() {
-        return previewSize;
-    }
-
-    @Override
-    int getPreviewOrientation() {
-        return previewOrientation;
-    }
-
-    @Override
     synchronized void takePicture(boolean focusFirst) {
         if (session == null) {
             post(new PictureTakenEvent(null, new IllegalStateException("Camera is not open")));
@@ -330,18 +299,5 @@ class Camera2Engine extends CameraEngine implements TextureView.SurfaceTextureLi
     @Override
     public synchronized void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         createSession();
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    }
-
-    @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return true;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 }

@@ -1,8 +1,10 @@
 package com.dalrotia.muc.scan.internal.camera2;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.WindowManager;
 
 import com.dalrotia.muc.scan.api.Size;
@@ -14,7 +16,9 @@ import org.greenrobot.eventbus.EventBus;
  * Opens one camera, shows its preview, hands out preview images and takes pictures; the outcome
  * of opening, closing and taking a picture is posted on the default {@link EventBus}.
  */
-public abstract class CameraEngine {
+public abstract class CameraEngine implements TextureView.SurfaceTextureListener {
+
+    protected static final int PREVIEW_LONG_SIDE = 640;
 
     public static class OpenedEvent {
         public final Exception exception;
@@ -51,6 +55,10 @@ public abstract class CameraEngine {
     protected final Context context;
     protected final CameraSelectionCriteria criteria;
     protected PreviewListener previewListener;
+    protected int cameraIndex = -1;
+    protected CameraView cameraView;
+    protected Size previewSize;
+    protected int previewOrientation;
 
     protected CameraEngine(Context context, CameraSelectionCriteria criteria) {
         this.context = context;
@@ -72,16 +80,30 @@ public abstract class CameraEngine {
 
     abstract void close();
 
-    abstract void setCameraView(CameraView cameraView);
+    synchronized void setCameraView(CameraView cameraView) {
+        this.cameraView = cameraView;
+        if (cameraView != null) {
+            cameraView.setSurfaceTextureListener(this);
+            if (cameraView.isAvailable()) {
+                onSurfaceTextureAvailable(cameraView.getSurfaceTexture(), cameraView.getWidth(), cameraView.getHeight());
+            }
+        }
+    }
 
     /**
      * @return the index of the opened camera among all cameras, or -1 when none is open
      */
-    abstract int getCameraIndex();
+    synchronized int getCameraIndex() {
+        return cameraIndex;
+    }
 
-    abstract Size getPreviewSize();
+    Size getPreviewSize() {
+        return previewSize;
+    }
 
-    abstract int getPreviewOrientation();
+    int getPreviewOrientation() {
+        return previewOrientation;
+    }
 
     abstract void takePicture(boolean focusFirst);
 
@@ -93,6 +115,19 @@ public abstract class CameraEngine {
         this.previewListener = previewListener;
     }
 
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
     protected void post(Object event) {
         EventBus.getDefault().post(event);
     }
@@ -100,7 +135,7 @@ public abstract class CameraEngine {
     /**
      * Degrees the camera image is turned clockwise to show upright on the current display.
      */
-    protected int displayOrientation(int sensorOrientation, boolean front) {
+    public static int displayOrientation(Context context, int sensorOrientation, boolean front) {
         int degrees = 0;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         switch (windowManager.getDefaultDisplay().getRotation()) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.view.TextureView;
 
 import com.dalrotia.muc.scan.api.Size;
 import com.dalrotia.muc.scan.internal.deprecated.camera.CameraParametersUtils;
@@ -18,15 +17,9 @@ import java.util.List;
  * Engine over {@link android.hardware.Camera}: NV21 preview frames in one callback buffer, JPEG
  * pictures turned by the preview orientation through the EXIF tag.
  */
-class ClassicCameraEngine extends CameraEngine implements TextureView.SurfaceTextureListener, Camera.PreviewCallback {
-
-    private static final int PREVIEW_LONG_SIDE = 640;
+class ClassicCameraEngine extends CameraEngine implements Camera.PreviewCallback {
 
     private Camera camera;
-    private int cameraIndex = -1;
-    private CameraView cameraView;
-    private Size previewSize;
-    private int previewOrientation;
     private byte[] buffer;
     private YuvNv21Image previewImage;
 
@@ -46,7 +39,7 @@ class ClassicCameraEngine extends CameraEngine implements TextureView.SurfaceTex
                 throw new IllegalStateException("No camera matches the selection criteria");
             }
             camera = Camera.open(cameraIndex);
-            previewOrientation = displayOrientation(info.orientation, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
+            previewOrientation = displayOrientation(context, info.orientation, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
             camera.setDisplayOrientation(previewOrientation);
 
             Camera.Parameters parameters = camera.getParameters();
@@ -127,32 +120,6 @@ class ClassicCameraEngine extends CameraEngine implements TextureView.SurfaceTex
             camera = null;
         }
         cameraIndex = -1;
-    }
-
-    @Override
-    synchronized void setCameraView(CameraView cameraView) {
-        this.cameraView = cameraView;
-        if (cameraView != null) {
-            cameraView.setSurfaceTextureListener(this);
-            if (cameraView.isAvailable()) {
-                onSurfaceTextureAvailable(cameraView.getSurfaceTexture(), cameraView.getWidth(), cameraView.getHeight());
-            }
-        }
-    }
-
-    @Override
-    synchronized int getCameraIndex() {
-        return cameraIndex;
-    }
-
-    @Override
-    Size getPreviewSize() {
-        return previewSize;
-    }
-
-    @Override
-    int getPreviewOrientation() {
-        return previewOrientation;
     }
 
     @Override
@@ -251,10 +218,6 @@ class ClassicCameraEngine extends CameraEngine implements TextureView.SurfaceTex
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-    }
-
-    @Override
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (camera != null) {
             try {
@@ -264,9 +227,5 @@ class ClassicCameraEngine extends CameraEngine implements TextureView.SurfaceTex
             }
         }
         return true;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 }

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.view.Surface;
 import android.view.TextureView;
-import android.view.WindowManager;
 
 import com.dalrotia.muc.scan.api.TakePhotoCallback;
+import com.dalrotia.muc.scan.internal.camera2.CameraEngine;
 import com.dalrotia.muc.scan.internal.utils.L;
 
 import java.io.IOException;
@@ -58,7 +57,8 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
             }
             Camera.getCameraInfo(cameraId, info);
             camera = Camera.open(cameraId);
-            displayOrientation = computeDisplayOrientation(info);
+            displayOrientation = CameraEngine.displayOrientation(getContext(), info.orientation,
+                    info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
             camera.setDisplayOrientation(displayOrientation);
 
             Camera.Parameters parameters = camera.getParameters();
@@ -89,26 +89,6 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
             L.e(e);
             onPause();
         }
-    }
-
-    private int computeDisplayOrientation(Camera.CameraInfo info) {
-        int degrees = 0;
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        switch (windowManager.getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                degrees = 90;
-                break;
-            case Surface.ROTATION_180:
-                degrees = 180;
-                break;
-            case Surface.ROTATION_270:
-                degrees = 270;
-                break;
-        }
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degrees) % 360) % 360;
-        }
-        return (info.orientation - degrees + 360) % 360;
     }
 
     public void onPause() {

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.SystemSettingsResponseTypeType;
+import net.minozo.android.evnelixMobile.framework.gui.EvnelixController;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
 import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
 
@@ -20,11 +21,20 @@ import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
 @SuppressLint("SetJavaScriptEnabled")
 public class EvnelixBookTripActivity extends BaseEvnelixControllerActivity {
 
+	private final int title;
 	private ProgressBar mProgress;
 	private WebView mWebView;
 
 	public EvnelixBookTripActivity() {
-		super(new Controller());
+		this(new Controller(), R.string.book_trip);
+	}
+
+	/**
+	 * For other booking pages in the same web view: their controller and title.
+	 */
+	protected EvnelixBookTripActivity(EvnelixController controller, int title) {
+		super(controller);
+		this.title = title;
 	}
 
 	@Override
@@ -35,7 +45,7 @@ public class EvnelixBookTripActivity extends BaseEvnelixControllerActivity {
 		enableHomeAsUp();
 
 		int barColor = ColorUtil.getColor(this, SystemSettingsResponseTypeType.BOOKING);
-		setActionBarTitle(R.string.book_trip, barColor);
+		setActionBarTitle(title, barColor);
 		setActionbarColors(barColor);
 
 		mProgress = (ProgressBar) findViewById(R.id.progress);
@@ -50,6 +60,10 @@ public class EvnelixBookTripActivity extends BaseEvnelixControllerActivity {
 			}
 		});
 
+		load();
+	}
+
+	protected void load() {
 		((Controller) getController()).loadStartUrl();
 	}
 

@@ -104,17 +104,8 @@ public final class TripsUtil {
 			return 0;
 		}
 		// rounding absorbs a clock change between the two days
-		return Math.round((startOfDay(to) - startOfDay(from)) / (double) MILLISECONDS_PER_DAY);
-	}
-
-	private static long startOfDay(Date date) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		calendar.set(Calendar.HOUR_OF_DAY, 0);
-		calendar.set(Calendar.MINUTE, 0);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MILLISECOND, 0);
-		return calendar.getTimeInMillis();
+		return Math.round((DateUtil.cleanTime(to).getTime() - DateUtil.cleanTime(from).getTime())
+				/ (double) MILLISECONDS_PER_DAY);
 	}
 
 	/**
