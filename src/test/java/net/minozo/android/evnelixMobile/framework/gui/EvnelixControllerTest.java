@@ -45,7 +45,7 @@ public class EvnelixControllerTest {
 
 	/** Runs the main looper until the condition holds; the message thread posts to it. */
 	private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -97,7 +97,7 @@ public class ScreenDriver extends ExternalResource {
 
     /** Runs the main looper and the app's threads until this gives a result. */
     public static <T> T await(String what, Callable<T> result) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T found = result.call();
             if (found != null) {

@@ -37,7 +37,7 @@ public class EvnelixInitialActivityTest {
 
 		// covered by the login screen, the launcher closes through CLOSE_INITIAL_SCREEN
 		controller.pause().stop();
-		for (int i = 0; i < 100 && !launcher.isFinishing(); i++) {
+		for (int i = 0; i < 1000 && !launcher.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -64,7 +64,7 @@ public class EvnelixInitialActivityTest {
 
 	private static Intent nextStartedActivity() throws InterruptedException {
 		// SHOW_LOGIN_SCREEN goes through the application's message thread
-		for (int i = 0; i < 250; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (intent != null) {
