@@ -1,25 +1,7 @@
 package net.minozo.android.evnelixMobile.domain.xml.expense;
 
 /**
- * The tax rate preselected for a receipt type.
+ * The tax rate preselected for a receipt type; it has the fields of any allowed tax rate.
  */
-public class ExpenseReceiptDependencyDefaultTaxRate {
-  private String code;
-  private String name;
-
-  public String getCode() {
-    return code;
-  }
-
-  public void setCode(String code) {
-    this.code = code;
-  }
-
-  public String getName() {
-    return name;
-  }
-
-  public void setName(String name) {
-    this.name = name;
-  }
+public class ExpenseReceiptDependencyDefaultTaxRate extends ExpenseReceiptDependencyTaxRate {
 }
