@@ -30,6 +30,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -53,6 +55,7 @@ public final class StandIns {
 
 	private final HttpServer server;
 	private final String url;
+	private Element data;
 
 	private StandIns(HttpServer server) {
 		this.server = server;
@@ -66,7 +69,7 @@ public final class StandIns {
 	public static StandIns start(int port, File dataFile) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		StandIns standIns = new StandIns(server);
-		Element data = standIns.load(dataFile);
+		Element data = standIns.data = standIns.load(dataFile);
 		TravelBackend backend = new TravelBackend(data, standIns.url);
 		context(server, "/svc/rapp", backend);
 		context(server, "/hotel/", backend.new HotelPage());
@@ -115,6 +118,13 @@ public final class StandIns {
 	public void useAsHttpProxy() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(getPort()));
+	}
+
+	/** The text at this XPath of the data as the servers now hold it, e.g. Trip[@id='T4']/Approval/@status. */
+	public String value(String xpath) throws XPathExpressionException {
+		synchronized (data) {
+			return XPathFactory.newInstance().newXPath().evaluate(xpath, data);
+		}
 	}
 
 	public void stop() {

@@ -1,17 +1,26 @@
 package net.minozo.android.evnelixMobile.gui.screen;
 
+import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.await;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.nextScreen;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.openFromMenu;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.shown;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.texts;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.tripNames;
+import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import java.util.List;
 
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.gui.screen.approveTrips.EvnelixApproveTripsActivity;
@@ -26,16 +35,27 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Walks from a system login through the dashboard to the screens of the stand-in backend's data:
- * each screen is built from its layouts and shows the values of standin-data.xml.
+ * each screen is built from its layouts and shows the values of standin-data.xml; trips and
+ * statements approved and rejected there are recorded by the stand-ins and leave the lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvnelixScreensWalkTest {
 
     @Rule
     public final ScreenDriver app = new ScreenDriver(0);
+
+    /** Types this comment, if given, into the dialog shown last and confirms it. */
+    private static void confirm(String comment) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (comment != null) {
+            ((EditText) ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getChildAt(0)).setText(comment);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
     @Test
     public void systemLoginShowsTheDataFilesTripsApprovalsStatementsAndWeather() throws Exception {
@@ -56,6 +76,18 @@ public class EvnelixScreensWalkTest {
         EvnelixApproveTripsActivity approvals = openFromMenu(dashboard, R.string.APPROVAL_SYSTEM, EvnelixApproveTripsActivity.class);
         assertEquals("[Max Miller, Ann Lee]", texts(approvals, R.id.booked_for_name).toString());
         assertEquals("[612.00 EUR, 210.00 GBP]", texts(approvals, R.id.total_fare).toString());
+        // approve Max Miller's trip; reject Ann Lee's with the second reason code and a text
+        ((View) shown(approvals, R.id.booked_for_name, "Max Miller").getParent()).findViewById(R.id.approve_button).performClick();
+        confirm(null);
+        await("Max Miller's trip dropped", () -> texts(approvals, R.id.booked_for_name).equals(List.of("Ann Lee")) ? true : null);
+        assertEquals("Approved", app.recorded("Trip[@id='T4']/Approval/@status"));
+        ((View) shown(approvals, R.id.booked_for_name, "Ann Lee").getParent()).findViewById(R.id.reject_button).performClick();
+        ((RadioGroup) approvals.findViewById(R.id.radio_group)).getChildAt(2).performClick(); // a line follows each code
+        type(approvals, R.id.another_reason, "Budget frozen");
+        approvals.findViewById(R.id.reject_drawer_button).performClick();
+        confirm(null);
+        shown(approvals, R.id.text, approvals.getString(R.string.approval_trips_empty_state_text));
+        assertEquals("Rejected: Trip not needed: Budget frozen", app.recorded("concat(Trip[@id='T5']/Approval/@status, ': ', Trip[@id='T5']/Approval/Reason)"));
 
         EvnelixExpenseApprovalActivity statements = openFromMenu(dashboard, R.string.expense_approval, EvnelixExpenseApprovalActivity.class);
         assertEquals("[Berlin trip, Client lunch]", texts(statements, R.id.approvalTitle).toString());
@@ -65,6 +97,19 @@ public class EvnelixScreensWalkTest {
         ExpenseApprovalDetailsActivity statement = nextScreen(ExpenseApprovalDetailsActivity.class);
         shown(statement, R.id.approve_button);
         assertEquals("Berlin trip", ((TextView) statement.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+        // approve it with a comment, reject the client lunch with one
+        statement.findViewById(R.id.approve_button).performClick();
+        confirm("Fine");
+        await("approved statement closed", () -> statement.isFinishing() ? true : null);
+        statementsList.performItemClick(statementsList.getChildAt(1), 1, 1);
+        ExpenseApprovalDetailsActivity lunch = nextScreen(ExpenseApprovalDetailsActivity.class);
+        shown(lunch, R.id.reject_button).performClick();
+        confirm("No receipt");
+        await("rejected statement closed", () -> lunch.isFinishing() ? true : null);
+        assertEquals("Approved: Fine, Rejected: No receipt", app.recorded("concat(expenseStatement[id=1001]/state, ': ', expenseStatement[id=1001]/reason, ', ',"
+                + " expenseStatement[id=1002]/state, ': ', expenseStatement[id=1002]/reason)"));
+        statements = openFromMenu(dashboard, R.string.expense_approval, EvnelixExpenseApprovalActivity.class);
+        shown(statements, R.id.text, statements.getString(R.string.no_statements));
 
         EvnelixWeatherActivity weather = openFromMenu(dashboard, R.string.WEATHER_FORECAST, EvnelixWeatherActivity.class);
         assertEquals("[Munich, Berlin]", texts(weather, R.id.location_name).toString());

@@ -69,6 +69,11 @@ public class ScreenDriver extends ExternalResource {
         standIns.stop();
     }
 
+    /** What the stand-ins now hold at this XPath of their data (see {@link StandIns#value}). */
+    public String recorded(String xpath) throws Exception {
+        return standIns.value(xpath);
+    }
+
     /** The login screen of this kind, with the trips shown one trip per page. */
     public static EvnelixLoginActivity loginScreen(LoginMethodType kind) throws Exception {
         EvnelixOptions options = EvnelixOptions.retrieve(RuntimeEnvironment.getApplication());
