@@ -82,9 +82,13 @@ public class FlightStatService extends IntentService {
         if (ACTION_SUBSCRIBE.equals(action)) {
             TripType[] trips = PostOffice.getInstance().getTrips(intent.getStringExtra("tripsPoKey"));
             if (trips != null) {
+                List<String> flightIds = new ArrayList<>();
                 for (AirSegmentsTypeFlight flight : getFlights(trips)) {
                     post(PNS_SERVER_RULES_CREATE_URL, createRequestFlight(flight, guid), Collections.<AlertRuleV1>emptyList());
+                    flightIds.add(generateFlightId(flight));
                 }
+                // the latest alerts of the subscribed flights, for the flight views
+                FsAlertsDatabase.getInstance(this).updateLastResources(flightIds, this);
             }
         } else if (ACTION_UNSUBSCRIBE_PAST.equals(action)) {
             PastFlightsWrapper pastFlights = (PastFlightsWrapper) intent.getSerializableExtra("pastFlights");

@@ -2,11 +2,14 @@ package net.evnelix.pns.garleno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garleno.alerts.api.v1.AlertRuleV1;
 import com.garleno.alerts.api.v1.AlertV1;
@@ -142,6 +145,28 @@ public class FlightStatServiceTest {
         // the newest of the two departure updates
         assertEquals("11:50", departureTime.getText().toString());
         assertEquals(context.getResources().getColor(R.color.garlenoUpdateTxtColor), departureTime.getCurrentTextColor());
+    }
+
+    @Test
+    public void subscribingShowsTheLatestGateAndCancellationOnTheFlightRows() throws Exception {
+        TripType[] trips = readTrips();
+        // fetches the flights' latest alerts: a gate change (resources/4714) and a cancellation (4715)
+        subscribe(trips);
+        AirSegmentsTypeFlight[] flights = trips[0].getSegments()[0].getAir().getFlights();
+
+        ViewGroup gateRow = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.my_trips_flight_item_flight, null);
+        GarleNoUtils.update(gateRow, flights[0]);
+        assertEquals("G12", ((TextView) gateRow.findViewById(R.id.departureGate)).getText().toString());
+        assertEquals(View.VISIBLE, gateRow.findViewById(R.id.departureGate).getVisibility());
+        assertEquals(View.VISIBLE, gateRow.findViewById(R.id.departureGate_lbl).getVisibility());
+        assertEquals(View.GONE, gateRow.findViewById(R.id.disabled).getVisibility());
+
+        ViewGroup cancelledRow = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.my_trips_flight_item_flight, null);
+        GarleNoUtils.update(cancelledRow, flights[1]);
+        TextView status = (TextView) cancelledRow.findViewById(R.id.flightStatus);
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("Flight cancelled"));
+        assertEquals(View.VISIBLE, ((View) status.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, cancelledRow.findViewById(R.id.disabled).getVisibility());
     }
 
     @Test

@@ -195,6 +195,8 @@ public class AirCurrentSegmentRenderer extends CurrentSegmentRenderer {
         } else {
             operatedBy.setVisibility(View.GONE);
         }
+        // the flight status sits directly under the card's dashboard_flight
+        GarleNoUtils.update((ViewGroup) airSubView, flight);
     }
 
     /**
