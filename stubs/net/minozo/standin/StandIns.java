@@ -1,11 +1,15 @@
 /*
  * Stand-in for the servers the app talks to and that cannot be had here: the travel backend
  * (/svc/rapp), the expense service (/expense/), the push server (/pns/) and Google's geocoding and
- * directions services (proxy-form requests for http://maps.googleapis.com/...). All run in one JDK
- * HTTP server on 127.0.0.1 and work on the data of standin-data.xml.
+ * directions services (proxy-form requests for http://maps.googleapis.com/...), and the pages and
+ * pictures whose addresses the data hands out (/img/, /checkin/, /home). All run in one JDK HTTP
+ * server on 127.0.0.1 and work on the data of standin-data.xml.
  */
 package net.minozo.standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +30,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -73,8 +78,43 @@ public final class StandIns {
 		context(server, "/expense/", new ExpenseService(data));
 		context(server, "/pns/", new PushServer(data, standIns.getPushUrl()));
 		context(server, "/maps/api/", new GoogleMaps(data));
+		context(server, "/img/", StandIns::sendImage);
+		context(server, "/checkin/", exchange -> checkInPage(data, exchange));
+		context(server, "/home", exchange -> send(exchange, 200, "text/html",
+				"<html><body><h1>Travel booking</h1><p>Plan a new trip.</p></body></html>"));
 		server.start();
 		return standIns;
+	}
+
+	/** The pictures of the data's addresses (/img/logo.png, /img/office.png): one plain square PNG. */
+	private static void sendImage(HttpExchange exchange) throws IOException {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(new Color(0x0066CC));
+		graphics.fillRect(0, 0, 48, 48);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		OutputStream out = exchange.getResponseBody();
+		png.writeTo(out);
+		out.close();
+	}
+
+	/** The check-in page of an airline of the data: /checkin/CODE. */
+	private static void checkInPage(Element data, HttpExchange exchange) throws IOException {
+		String code = exchange.getRequestURI().getPath().substring("/checkin/".length()).toUpperCase(Locale.ROOT);
+		String name;
+		synchronized (data) {
+			Element airline = find(data, "Airline", "code", code);
+			name = airline == null ? null : airline.getAttribute("name");
+		}
+		if (name == null) {
+			send(exchange, 404, "text/html", "<html><body>No online check-in for this airline</body></html>");
+		} else {
+			send(exchange, 200, "text/html", "<html><body><h1>" + name + " online check-in</h1><p>Enter your booking code.</p></body></html>");
+		}
 	}
 
 	/** Answers a fault of a handler with 500 and its message instead of a dropped connection. */
