@@ -5,10 +5,8 @@ import android.os.Bundle;
 import net.minozo.android.evnelixMobile.EvnelixMobileApplication;
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.business.UnSubscribeNotify;
-import net.minozo.android.evnelixMobile.framework.business.Sender;
 import net.minozo.android.evnelixMobile.framework.gui.EvnelixControllerScreen;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
-import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
 
 /** The Class EvnelixSettingsActivity. */
 public class EvnelixSettingsActivity extends BaseEvnelixControllerActivity
@@ -80,7 +78,7 @@ public class EvnelixSettingsActivity extends BaseEvnelixControllerActivity
     {
         // The true flag marks this unsubscribe as a logout, so the controller continues with the
         // server logout once it succeeds.
-        final UnSubscribeNotify method = new UnSubscribeNotify(this, new Sender(EvnelixMobileActivity.class.getName()), true);
+        final UnSubscribeNotify method = new UnSubscribeNotify(this, controller.getSender(), true);
         // Check if the method is already running.
         if (!method.joinBusinessMethod())
         {

@@ -11,7 +11,6 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 
@@ -363,8 +362,7 @@ public class SettingsFragment extends PreferenceFragment
         else
         {
             // The outcome arrives in onRequestPermissionsResult under the same request code.
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_PHONE_STATE},
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                     REQUEST_CODE_ASK_PERMISSION_PHONE_STATE);
         }
     }
