@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,10 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command's host (README: Start): Robolectric plays the phone. It starts the stand-in
- * servers, lets Robolectric create the application from the manifest, launches the manifest's
- * LAUNCHER activity through its intent, starts each activity the app asks for, runs the app's
- * threads and the main looper until the screen is settled, then prints the activity shown with its
- * visible texts and writes a screenshot to target/start.png. A dialog that comes up (this phone has
+ * servers, lets Robolectric create the application from the manifest, creates its content
+ * providers, launches the manifest's LAUNCHER activity through its intent, starts each activity
+ * and runs each service the app asks for, runs the app's threads and the main looper until the
+ * screen is settled, then prints the activity shown with its visible texts and writes a
+ * screenshot to target/start.png. A dialog that comes up (this phone has
  * no Google Play services, so the app asks for them) is printed and dismissed with Back. Not a test: surefire runs it only by
  * name (-Dtest=Start).
  */
@@ -49,11 +53,19 @@ public class Start {
         servers.useAsHttpProxy();
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
+            // Android creates the app's content providers as its process starts; Robolectric on first use
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             List<Activity> stack = new ArrayList<>();
             long settledSince = System.currentTimeMillis();
             while (System.currentTimeMillis() - settledSince < 3000) {
                 shadowOf(Looper.getMainLooper()).idle();
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; settledSince = System.currentTimeMillis()) {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                }
                 if (intent != null) {
                     Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class);
