@@ -6,10 +6,15 @@ import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.shown;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.texts;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.tripNames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +22,12 @@ import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.gui.screen.approveTrips.EvnelixApproveTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApproval.EvnelixExpenseApprovalActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApprovalDetails.ExpenseApprovalDetailsActivity;
+import net.minozo.android.evnelixMobile.gui.screen.handyTicket.HandyTicketActivity;
 import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
 import net.minozo.android.evnelixMobile.gui.screen.tripDetails.EvnelixTripDetailsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.weather.EvnelixWeatherActivity;
+import net.minozo.android.evnelixMobile.gui.screen.web.EvnelixWebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +76,39 @@ public class EvnelixScreensWalkTest {
         EvnelixWeatherActivity weather = openFromMenu(dashboard, R.string.WEATHER_FORECAST, EvnelixWeatherActivity.class);
         assertEquals("[Munich, Berlin]", texts(weather, R.id.location_name).toString());
         assertEquals("[0° / 12°C, 2° / 8°C]", texts(weather, R.id.forecast_today_degrees).toString());
+    }
+
+    /** Logs in and opens the details of the Berlin trip at its flight. */
+    private EvnelixTripDetailsActivity tripDetails() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        shown(dashboard, R.id.currentSegmentAirContainer);
+        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        ((ListView) shown(trips, R.id.segmentsList)).performItemClick(null, 0, 0);
+        return nextScreen(EvnelixTripDetailsActivity.class);
+    }
+
+    @Test
+    public void flightsOnlineCheckInOpensTheAirlinesPage() throws Exception {
+        EvnelixTripDetailsActivity details = tripDetails();
+        shown(details, R.id.onlineCheckin).performClick();
+        EvnelixWebActivity airline = nextScreen(EvnelixWebActivity.class);
+        // Lufthansa's check-in URL in standin-data.xml
+        String url = shadowOf((WebView) airline.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/checkin/lh"));
+    }
+
+    @Test
+    public void railSegmentsMobileTicketOpensTheTicketScreen() throws Exception {
+        EvnelixTripDetailsActivity details = tripDetails();
+        // the train is the fourth of the trip's segments by date
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(3);
+        shown(details, R.id.trainNumber, "ICE 1009");
+        shown(details, R.id.qr_code_section).performClick();
+        HandyTicketActivity ticket = nextScreen(HandyTicketActivity.class);
+        // the 21x21 ticket image of the train's reservation in standin-data.xml
+        ImageView image = (ImageView) ticket.findViewById(R.id.image);
+        assertEquals(21, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertFalse(ticket.isFinishing());
     }
 }

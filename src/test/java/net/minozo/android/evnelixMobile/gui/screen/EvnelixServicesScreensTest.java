@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -20,11 +23,16 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minozo.android.evnelixMobile.R;
+import net.minozo.android.evnelixMobile.gui.screen.bookHotel.EvnelixBookHotelActivity;
+import net.minozo.android.evnelixMobile.gui.screen.contacts.ContactsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.currencyConverter.EvnelixCurrencyConverterActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expense.EvnelixExpenseActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expense.ReceiptsHistoryActivity;
@@ -39,9 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The currency converter, the my-locations map and the receipt capture, opened from the dashboard's
- * menu after a login against the stand-in servers: each is built from its layouts and works on the
- * stand-in's data.
+ * The currency converter, the my-locations map, the receipt capture, the contacts and the hotel
+ * booking, opened from the dashboard's menu after a login against the stand-in servers: each is
+ * built from its layouts and works on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvnelixServicesScreensTest {
@@ -149,5 +157,43 @@ public class EvnelixServicesScreensTest {
         shadowOf(expense).clickMenuItem(R.id.action_pending);
         ReceiptsHistoryActivity history = nextScreen(ReceiptsHistoryActivity.class);
         shown(history, R.id.amount, "12.50 EUR");
+    }
+
+    /** Taps the contact row's view that shows this text, and returns the activity it starts. */
+    private static Intent tap(ContactsActivity contacts, String text) throws Exception {
+        ViewGroup row = (ViewGroup) ((ViewGroup) shown(contacts, R.id.listView)).getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && text.equals(((TextView) row.getChildAt(i)).getText().toString())) {
+                row.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(contacts).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactsCallAndMailTheTravelDesk() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        ContactsActivity contacts = openFromMenu(dashboard, R.string.contacts, ContactsActivity.class);
+
+        // the travel desk's phone and e-mail in standin-data.xml
+        Intent call = tap(contacts, "+49 89 1234567");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+49891234567", call.getDataString());
+        Intent mail = tap(contacts, "travel@example.com");
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertEquals("mailto:travel@example.com", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    @Test
+    public void bookHotelLoadsTheBackendsEntryPointWithItsToken() throws Exception {
+        EvnelixBookHotelActivity hotel = openFromMenu(dashboard, R.string.book_hotel, EvnelixBookHotelActivity.class);
+        WebView page = (WebView) hotel.findViewById(R.id.webview);
+        String url = await("hotel page", () -> shadowOf(page).getLastLoadedUrl());
+
+        // the stand-in's hotel page opens only with a token it handed out for this user
+        assertTrue(url, url.contains("/hotel/start?token="));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("for Jane Doe"));
+        }
     }
 }
