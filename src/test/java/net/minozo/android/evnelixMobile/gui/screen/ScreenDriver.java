@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.options.EvnelixOptions;
 import net.minozo.android.evnelixMobile.domain.options.LoginMethodType;
 import net.minozo.android.evnelixMobile.domain.trip.TripDisplayMode;
+import net.minozo.android.evnelixMobile.framework.message.MessageThread;
 import net.minozo.android.evnelixMobile.gui.screen.login.EvnelixLoginActivity;
 import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 import net.minozo.standin.StandIns;
@@ -51,6 +53,25 @@ public class ScreenDriver extends ExternalResource {
     protected void before() throws Exception {
         // the app keeps its options and user in statics that outlive Robolectric's application of a test
         EvnelixMobileApplication.clearData();
+        // each test's application starts a MessageThread on the one static MessageQueue; those of earlier
+        // tests would take this test's messages too and hand them to the main looper out of order
+        Thread newest = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof MessageThread && (newest == null || thread.getId() > newest.getId())) {
+                newest = thread;
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof MessageThread && thread != newest) {
+                ((MessageThread) thread).setSuspended(true);
+                thread.interrupt();
+            }
+        }
+        // the support library's one SnackbarManager would keep an earlier test's snackbar as the current
+        // one, and hold back this test's snackbars until that one's hiding animation ends
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         for (int i = 0; standIns == null; i++) {
             try {
                 standIns = StandIns.start(port);

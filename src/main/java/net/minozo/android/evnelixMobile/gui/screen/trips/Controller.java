@@ -100,7 +100,8 @@ public final class Controller extends EvnelixController {
     public void onBusinessData(Object data, BaseBusinessMethod businessMethod) {
         if (data instanceof RemoteApplication) {
             RemoteApplication remoteApplication = (RemoteApplication) data;
-            if (remoteApplication.ifResponse() && remoteApplication.getResponse().ifTrips()) {
+            // The trips awaiting approval come as trips too; only the own ones fill this list.
+            if (remoteApplication.ifResponse() && remoteApplication.getResponse().ifTrips() && businessMethod instanceof PopulateTrips) {
                 activity.displayResults(remoteApplication);
             }
             if (remoteApplication.ifResponse() && remoteApplication.getResponse().ifTripForCancellation() && activity.isActiveScreen()) {

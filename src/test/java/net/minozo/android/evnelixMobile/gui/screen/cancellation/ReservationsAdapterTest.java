@@ -33,9 +33,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripTypeSegment;
+import net.minozo.android.evnelixMobile.framework.business.BaseBusinessMethod;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
 import net.minozo.android.evnelixMobile.gui.screen.ScreenDriver;
 import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
+import net.minozo.android.evnelixMobile.gui.screen.trips.Controller;
 import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,13 @@ public class ReservationsAdapterTest {
 		app.systemLogin("secret");
 		EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
 		EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
-		assertEquals("Berlin sales meeting", tripNames(trips).get(0));
+		List<String> own = tripNames(trips);
+		assertEquals("Berlin sales meeting", own.get(0));
+		// the trips awaiting approval, reloaded with the own ones after a cancellation, stay out of this list
+		Controller controller = (Controller) trips.getController();
+		controller.refreshTripsForApproval();
+		await("approval trips", () -> BaseBusinessMethod.hasSenderTask(controller.getSender()) ? null : true);
+		assertEquals(own, tripNames(trips));
 		shadowOf(trips).clickMenuItem(R.id.cancel_trip);
 
 		// flight, hotel, car and rail of the Berlin trip; the hotel shows its address
