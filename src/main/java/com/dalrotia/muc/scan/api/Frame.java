@@ -361,9 +361,9 @@ public final class Frame
 		}
 		// The homography is transposed before it reaches setValues. Inverting it yields the
 		// mapping from image to unit square. If the matrix is singular, invert returns false and
-		// frameToImageMatrix stays reset.
-		imageToFrameMatrix.setValues(getHomography());
-		imageToFrameMatrix.invert(frameToImageMatrix);
+		// imageToFrameMatrix stays reset.
+		frameToImageMatrix.setValues(getHomography());
+		frameToImageMatrix.invert(imageToFrameMatrix);
 	}
 
 	public Matrix getImageToFrameMatrix()
