@@ -141,6 +141,10 @@ public class CameraFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (cameraController != null) {
+            cameraController.destroy();
+        }
+        engineStarted = false;
         cameraController = new CameraController(getActivity(), FocusMode.CONTINUOUS);
         View view = inflater.inflate(layoutId, null);
 
@@ -291,7 +295,7 @@ public class CameraFragment extends Fragment {
 		}
 		
 		if (hasCameraPermission() && cameraController != null) {
-            // The engine is built once. Later resumes only restart the existing controller, which
+            // The engine is built once per controller. Later resumes only restart the existing controller, which
             // onStop stopped.
             if (engineStarted) {
                 cameraController.start();
