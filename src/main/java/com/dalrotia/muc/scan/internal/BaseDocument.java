@@ -136,7 +136,9 @@ public final class BaseDocument implements Document {
             public void success(Void result) {
                 // Runs on whatever thread saveSourceImage calls back on, outside this method's
                 // lock, so the page is added only after its source image is stored.
-                pages.add(page);
+                synchronized (BaseDocument.this) {
+                    pages.add(page);
+                }
                 if (callback != null) {
                     callback.success(page);
                 }
