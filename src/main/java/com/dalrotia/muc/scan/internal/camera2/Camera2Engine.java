@@ -43,6 +43,7 @@ class Camera2Engine extends CameraEngine {
     private CaptureRequest.Builder previewRequest;
     private ImageReader jpegReader;
     private CameraTwoImage previewImage;
+    private android.renderscript.RenderScript renderScript;
     private FocusMode focusMode;
     private final AtomicBoolean imageOut = new AtomicBoolean(false);
 
@@ -111,7 +112,8 @@ class Camera2Engine extends CameraEngine {
                 }
             }, handler);
 
-            previewImage = new CameraTwoImage(android.renderscript.RenderScript.create(context),
+            renderScript = android.renderscript.RenderScript.create(context);
+            previewImage = new CameraTwoImage(renderScript,
                     preview.getWidth(), preview.getHeight());
             previewImage.getAllocation().setOnBufferAvailableListener(new Allocation.OnBufferAvailableListener() {
                 @Override
@@ -132,6 +134,7 @@ class Camera2Engine extends CameraEngine {
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
+                    Camera2Engine.this.close();
                 }
 
                 @Override
@@ -219,6 +222,15 @@ class Camera2Engine extends CameraEngine {
         if (jpegReader != null) {
             jpegReader.close();
             jpegReader = null;
+        }
+        if (previewImage != null) {
+            previewImage.getAllocation().setOnBufferAvailableListener(null);
+            previewImage.getAllocation().destroy();
+            previewImage = null;
+        }
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
         }
         if (thread != null) {
             thread.quitSafely();
