@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Engine over {@link android.hardware.Camera}: NV21 preview frames in one callback buffer, JPEG
- * pictures turned by the preview orientation through the EXIF tag.
+ * pictures turned by the unmirrored sensor-to-display orientation through the EXIF tag.
  */
 class ClassicCameraEngine extends CameraEngine implements Camera.PreviewCallback {
 
@@ -52,7 +52,7 @@ class ClassicCameraEngine extends CameraEngine implements Camera.PreviewCallback
             Camera.Size preview = previewSizes.get(choosePreviewSize(sizes, picture.width, picture.height, PREVIEW_LONG_SIDE));
             parameters.setPictureSize(picture.width, picture.height);
             parameters.setPreviewSize(preview.width, preview.height);
-            parameters.setRotation(previewOrientation);
+            parameters.setRotation(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - previewOrientation) % 360 : previewOrientation);
             String mode = focusMode == FocusMode.CONTINUOUS ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
                     : Camera.Parameters.FOCUS_MODE_AUTO;
             if (!CameraParametersUtils.focusModeSupported(parameters, mode)) {
