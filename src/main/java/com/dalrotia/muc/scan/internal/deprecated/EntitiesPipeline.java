@@ -423,7 +423,7 @@ public class EntitiesPipeline {
 		descriptionBuilder = new DescriptionBuilder("SCALE_BC_SMALL")
 				.operation(Operation.RESIZE)
 				.resolution(Resolution.SMALL)
-				.dependencies("SCALE_SMALL")
+				.dependencies("SCALE_BC_MID")
 				.saveToDisk(false)
 				.fallback("SCALE_BC_FAST");
 		addDescription(descriptions, descriptionBuilder.build());
