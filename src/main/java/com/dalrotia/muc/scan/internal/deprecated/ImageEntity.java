@@ -121,7 +121,7 @@ public class ImageEntity {
             List<Key> inputKeys = new ArrayList<>();
             final boolean skipLightmapsLoading = params.getBoolean(SKIP_LIGHTMAPS_LOADING_KEY);
 
-            for (final String dependencyName : getDependencyNames()) {
+            for (final String dependencyName : CollectionUtils.emptyIfNull(getDependencyNames())) {
                 // With SKIP_LIGHTMAPS_LOADING_KEY set, lightmap dependencies are neither loaded
                 // nor added as inputs.
                 if (skipLightmapsLoading && EntitiesPipeline.LIGHTMAPS.contains(dependencyName))
