@@ -34,9 +34,10 @@ public class BufferedCameraCallback implements Camera.PreviewCallback {
     public void addCallback(Callback callback) {
         if (callback != null) {
             synchronized (callbacks) {
-                // The single buffer is queued only when the first callback is added; while
-                // callbacks exist, it is returned to the camera through returnBuffer.
-                if (callbacks.isEmpty()) {
+                // The single buffer is queued only when the first callback is added and no
+                // callback still owes a returnBuffer call for the last frame; otherwise, it is
+                // returned to the camera through returnBuffer.
+                if (callbacks.isEmpty() && (pendingCallbacks == null || pendingCallbacks.isEmpty())) {
                     camera.addCallbackBuffer(buffer);
                 }
                 if (!callbacks.contains(callback)) {
