@@ -429,7 +429,17 @@ public class CameraFragment extends Fragment implements SensorEventListener, Buf
 
             @Override
             public void onError(Throwable error) {
-                callback.onError(error);
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (frameTrackingEnabled) {
+                            addFrameCallback(CameraFragment.this);
+                        }
+                    }
+                });
+                if (callback != null) {
+                    callback.onError(error);
+                }
                 L.e(error);
             }
 
