@@ -280,9 +280,9 @@ public class HistogramFunctions {
                     maxctr++;
                 }
             }
-            // Averages all bins that reach the maximum using integer division, subtracts one, and
-            // scales by 255; ties at bins 100 and 103 give (101 - 1) / 255.
-            thresh = (mean / maxctr - 1F) / 255;
+            // Averages all bins that reach the maximum using integer division and scales by 255;
+            // ties at bins 100 and 103 give 101 / 255.
+            thresh = (mean / maxctr) / 255F;
         } else {
             thresh = 0;
         }
