@@ -24,14 +24,14 @@ public class ShortArrayExpandable {
      */
     public void set(int index, short value) {
         // Grows by doubling until the index fits, so setting index 9 on length 3 grows it to 12;
-        // an initial length of 0 never grows and loops forever.
+        // an initial length of 0 first grows to 1.
         final int expFactor = 2;
         if (index < length) {
             shorts[index] = value;
         } else {
             final short[] oldShorts = shorts;
             while (length <= index) {
-                length *= expFactor;
+                length = Math.max(1, length * expFactor);
             }
             shorts = new short[length];
             // Old values are kept and the new slots between them and the index are zero.
