@@ -947,8 +947,8 @@ public class LSFunctions
 		
 		// The count is the index of the first slot whose third component is not negative. A stored
 		// line with distanz exactly 0 therefore also ends the count. If every slot holds a
-		// negative value, the loop never breaks and anzGeraden stays 0.
-		anzGeraden = 0;
+		// negative value, the loop never breaks and anzGeraden stays maxAnzGeraden.
+		anzGeraden = maxAnzGeraden;
 		for (k = 0; k < maxAnzGeraden; k++)
 		{
 			if (!(geraden[3*k+2] < 0))
@@ -2347,7 +2347,7 @@ public class LSFunctions
 			{
 				for (m = 0; m < anzGoodKombis-1; m++)
 				{
-					if (ordnung[m*2+0] > ordnung[(m+1)*2+0])
+					if (goodKombiTreffer[ordnung[m*2+1]] < goodKombiTreffer[ordnung[(m+1)*2+1]])
 					{
 						temp1 = ordnung[m*2+0];
 						temp2 = ordnung[m*2+1];
