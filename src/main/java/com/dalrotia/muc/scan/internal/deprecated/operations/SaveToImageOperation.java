@@ -29,8 +29,8 @@ public class SaveToImageOperation extends PageOperation<File> {
     }
 
     public SaveToImageOperation(Bitmap bitmap, File file) {
-        // Uses quality 70 and 100 DPI with no export type.
-        this(null, bitmap, 70, 100, file);
+        // Uses quality 70 and 100 DPI with the JPEG export type.
+        this(PageExportType.JPEG, bitmap, 70, 100, file);
     }
 
     @Override
