@@ -66,7 +66,11 @@ public class DeferredOperation<E> implements Runnable {
     public void cancel() {
         // Fail callbacks run before the wrapped operation is marked canceled, so they still see it
         // as not canceled and are notified.
-        triggerFail(new OperationCanceledException());
+        synchronized (this) {
+            if (isPending()) {
+                triggerFail(new OperationCanceledException());
+            }
+        }
         wrappedOperation.cancel();
     }
 
