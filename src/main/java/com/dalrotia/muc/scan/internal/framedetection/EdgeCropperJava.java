@@ -253,10 +253,9 @@ public class EdgeCropperJava extends EdgeCropper {
                     float a = 0.5f * valuePrev - value + 0.5f * valueNext;
                     float b = -0.5f * valuePrev + 0.5f * valueNext;
 
-                    float iDelta = -b / (2 * a);
-                    // The clamp limits the shift to one row. When a is zero, the division gives
-                    // infinity or NaN; infinity is clamped, but NaN passes through Math.min and
-                    // Math.max unchanged.
+                    float iDelta = a != 0 ? -b / (2 * a) : 0;
+                    // The clamp limits the shift to one row. When a is zero, there is no vertex
+                    // and the peak row is used without a shift.
                     iDelta = Math.min(Math.max(iDelta, -1), 1);
 
                     // If no row in the searched range holds the maximum, this column keeps its
