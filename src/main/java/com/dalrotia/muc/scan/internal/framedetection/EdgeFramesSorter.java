@@ -27,7 +27,7 @@ public class EdgeFramesSorter implements FramesSorter {
     }
 
     /**
-     * Sort frames by score, descending
+     * Sort frames by score, ascending
      */
     @Override
     public void sortAndShrink(List<List<PointF>> framesCorners, Image image,
@@ -48,10 +48,10 @@ public class EdgeFramesSorter implements FramesSorter {
         }
         if (thereIsGoodEnough) {
             for (List<PointF> corners : framesCorners) {
-                // Every corner list is still in the map at this point, so the score is never null
-                // here.
+                // An equal corner list seen earlier may already have been removed, so the score
+                // can be null here.
                 Float score = cornersScores.get(corners);
-                if (score >= threshold) {
+                if (score != null && score >= threshold) {
                     cornersScores.remove(corners);
                 }
             }
@@ -68,13 +68,13 @@ public class EdgeFramesSorter implements FramesSorter {
     }
 
     /**
-     * The names are swapped, so frames with lower scores sort first.
+     * Frames with lower scores sort first.
      */
     Comparator<List<PointF>> scoreComparator = new Comparator<List<PointF>>() {
         @Override
         public int compare(List<PointF> lhs, List<PointF> rhs) {
-            Float rhs_score = cornersScores.get(lhs);
-            Float lhs_score = cornersScores.get(rhs);
+            Float rhs_score = cornersScores.get(rhs);
+            Float lhs_score = cornersScores.get(lhs);
             return Float.compare(lhs_score, rhs_score);
         }};
 }
