@@ -49,9 +49,9 @@ public class EdgeScoreStaticFrameDetector implements FrameDetector {
         this.detector = detector;
         this.tracker = tracker;
         task = new DetectionTask();
-        // One thread with an unbounded queue, yet running keeps at most one task pending or active
-        // at a time.
-        executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        // At most one thread, which ends when idle, with an unbounded queue, yet running keeps at
+        // most one task pending or active at a time.
+        executor = new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     /**
