@@ -330,6 +330,8 @@ public class EdgeTrackerEngine implements TrackerEngine {
         final float q3 = 20f;
         for (int i = 0; i < 256; i++) {
             edgeIntensityHist[i] = edgeIntensityHist[i] / valuesCount;
+        }
+        for (int i = 0; i < 256; i++) {
             if (edgeIntensityHist[i] <= (q3 / 100f) / 2f) {
                 q1 = i * 1f / 255f;
             }
