@@ -85,8 +85,8 @@ public class EdgeTrackerScriptNone implements EdgeTrackerScript {
                     image.readPixel(ci11, x1, y1);
                     for (int k = 0; k < 3; k++) {
                         // The weights add up to 1: for example, tx = 0.25 and ty = 0.5 give 0.375,
-                        // 0.125, 0.125 and 0.375.
-                        float value = ci00[k] * (1 - ty) * (1 - tx) + ci01[k] * (1 - ty) * tx + ci10[k] * ty * tx + ci11[k] * ty * (1 - tx);
+                        // 0.375, 0.125 and 0.125.
+                        float value = ci00[k] * (1 - ty) * (1 - tx) + ci01[k] * ty * (1 - tx) + ci10[k] * (1 - ty) * tx + ci11[k] * ty * tx;
                         edgeRgbFloats.floats[gridIndex(i, j) * 3 + k] = value;
                     }
                 }
