@@ -298,10 +298,10 @@ public class FrameCorners {
         for (int k = 0; k < 4; k++) {
             // Wraps so line 0 is compared with line 3.
             int prevK = k > 0 ? k - 1 : k - 1 + 4;
-            float currL = lines.get(k).rho;
-            float prevL = lines.get(prevK).rho;
+            float currL = lines.get(k).sortKey;
+            float prevL = lines.get(prevK).sortKey;
             float rhoDiff = Math.abs(currL - prevL);
-            // The difference is taken between rho values, not angles, and still wrapped by 2π.
+            // The difference is taken between the normal angles held in sortKey and wrapped by 2π.
             float phiDiff = (float) Math.abs(Math.PI * 0.5 - (float) Math.min(rhoDiff, 2 * Math.PI - rhoDiff));
             maxOrthognalError = Math.max(phiDiff, maxOrthognalError);
         }
