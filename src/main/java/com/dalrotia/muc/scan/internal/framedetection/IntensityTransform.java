@@ -196,9 +196,10 @@ public enum IntensityTransform {
         }
         final Comparator<IntensityTransform> comparator = new Comparator<IntensityTransform>() {
             public int compare(IntensityTransform lhs, IntensityTransform rhs) {
-                // Reversed arguments sort by descending score. A TreeMap treats equal scores as
-                // the same key, so transforms that tie with another are dropped from the result.
-                return Float.compare(scores.get(rhs), scores.get(lhs));
+                // Reversed arguments sort by descending score. Equal scores fall back to
+                // declaration order, so transforms that tie with another are all kept.
+                final int byScore = Float.compare(scores.get(rhs), scores.get(lhs));
+                return byScore != 0 ? byScore : lhs.compareTo(rhs);
             }
         };
         final TreeMap<IntensityTransform, Float> sorted = new TreeMap<>(comparator);
@@ -251,7 +252,8 @@ public enum IntensityTransform {
 
         final Comparator<IntensityTransform> comparator = new Comparator<IntensityTransform>() {
             public int compare(IntensityTransform lhs, IntensityTransform rhs) {
-                return Float.compare(scores.get(rhs), scores.get(lhs));
+                final int byScore = Float.compare(scores.get(rhs), scores.get(lhs));
+                return byScore != 0 ? byScore : lhs.compareTo(rhs);
             }
         };
         final TreeMap<IntensityTransform, Float> sorted = new TreeMap<>(comparator);
