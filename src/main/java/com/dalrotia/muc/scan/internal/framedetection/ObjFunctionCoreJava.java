@@ -19,7 +19,7 @@ import java.util.List;
 public class ObjFunctionCoreJava extends ObjFunctionCore {
 
     /**
-     * Scratch buffers filled by computeHoughFactors, sized rhoSteps * halfPhiSteps; they exist
+     * Scratch buffers filled by computeHoughFactors, sized imageWidth * imageHeight; they exist
      * only while storeCache runs and are set back to null afterwards.
      */
     int[] positiveIndexes;
@@ -88,10 +88,10 @@ public class ObjFunctionCoreJava extends ObjFunctionCore {
 
         // computeHoughFactors writes into these buffers without checking bounds, so each one must
         // hold every pixel that a single line can pick.
-        positiveIndexes = new int[rhoSteps * halfPhiSteps];
-        positiveFactors = new float[rhoSteps * halfPhiSteps];
-        negativeIndexes = new int[rhoSteps * halfPhiSteps];
-        negativeFactors = new float[rhoSteps * halfPhiSteps];
+        positiveIndexes = new int[imageWidth * imageHeight];
+        positiveFactors = new float[imageWidth * imageHeight];
+        negativeIndexes = new int[imageWidth * imageHeight];
+        negativeFactors = new float[imageWidth * imageHeight];
         //      Only one half of the phi range is stored, the other half
         //      follows by symmetry.
         for (int phiIndex = 0; phiIndex < halfPhiSteps; phiIndex++) {
