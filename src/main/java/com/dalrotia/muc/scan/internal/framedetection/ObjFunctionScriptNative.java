@@ -62,7 +62,7 @@ public class ObjFunctionScriptNative implements ObjFunctionScript {
                 ObjFunctionScriptNone objFunctionScriptNone = new ObjFunctionScriptNone(weightsCache);
                 objFunctionScriptNone.init(previewSize, objFuncSize, intensitySize, localSize, portrait);
                 objFunctionScriptNone.calculateWeights();
-                loadCachedWeights(Mi, Ni);
+                loadCachedWeights(Ni, Mi);
             }
         }
 
@@ -322,12 +322,13 @@ public class ObjFunctionScriptNative implements ObjFunctionScript {
                 sparseWeightBufferStartSplit[i] = start;
                 start += length;
                 final int index = N * ii + ij;
-                // Entries past the global buffer are dropped from the global tables.
-                if (index < sparseWeightBufferStart.length) {
+                // Padding columns past N are dropped from the global tables, but their weights
+                // still take space in the concatenated buffers.
+                if (ij < N) {
                     sparseWeightBufferStart[index] = startGlobal;
                     sparseWeightBufferLength[index] = length;
-                    startGlobal += length;
                 }
+                startGlobal += length;
             }
             sparseWeightBufferStartSplitAllocation.copyFrom(sparseWeightBufferStartSplit);
             // A zero-length slice would give a zero-sized allocation here.
