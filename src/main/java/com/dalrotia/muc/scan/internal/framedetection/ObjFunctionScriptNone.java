@@ -68,10 +68,13 @@ public class ObjFunctionScriptNone implements ObjFunctionScript {
         this.angleCount        = 64;
         this.orthogonalSpread  = 20.0f; // orthogonal spread of the transversal bandpass
 
-        // Weights depend only on the intensity size plus the constants set above, so a cached set
-        // keyed by that size is reused; changing threshold, sigma, angleCount or orthogonalSpread
+        // Weights depend on the intensity size, the objective function size and the constants set
+        // above; a cached set keyed by the intensity size is reused when its cell count matches;
+        // changing threshold, sigma, angleCount or orthogonalSpread
         // without clearing the cache keeps the old weights.
-        if (!hasCachedWeights(intensityWidth, intensityHeight)) {
+        if (!hasCachedWeights(intensityWidth, intensityHeight)
+                || starts.length != objFuncWidth * objFuncHalfHeight
+                || lengths.length != objFuncWidth * objFuncHalfHeight) {
             calculateWeights();
         }
 
