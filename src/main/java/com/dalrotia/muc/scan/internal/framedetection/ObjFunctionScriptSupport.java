@@ -83,7 +83,7 @@ public class ObjFunctionScriptSupport implements ObjFunctionScript {
                 // The CPU path is expected to have stored the weights in the shared cache under
                 // the same hash keys, so this reload picks them up. The result of the reload is
                 // not checked.
-                loadSparseWeights(objFuncImgM, objFuncImgN);
+                loadSparseWeights(objFuncImgN, objFuncImgM);
             }
         }
 
@@ -307,7 +307,7 @@ public class ObjFunctionScriptSupport implements ObjFunctionScript {
 
                 int toSaveIdx = x * objFuncN + y;
                 // This skips the cells that the final partial split computes past the last column.
-                if (toSaveIdx < startsToSave.length) {
+                if (y < objFuncN) {
                     startsToSave[toSaveIdx] = allLengthsSum;
                     lengthsToSave[toSaveIdx] = length;
                     allLengthsSum += length;
@@ -339,9 +339,10 @@ public class ObjFunctionScriptSupport implements ObjFunctionScript {
         // above line up with the joined buffers.
         while (!allSplitWeightsAndIndices.isEmpty()) {
             Pair<float[], int[]> currentSplit = allSplitWeightsAndIndices.remove();
-            System.arraycopy(currentSplit.first, 0, weights, splitSizesSum, currentSplit.first.length);
-            System.arraycopy(currentSplit.second, 0, indices, splitSizesSum, currentSplit.second.length);
-            splitSizesSum += currentSplit.first.length;
+            int copyLength = Math.min(currentSplit.first.length, weights.length - splitSizesSum);
+            System.arraycopy(currentSplit.first, 0, weights, splitSizesSum, copyLength);
+            System.arraycopy(currentSplit.second, 0, indices, splitSizesSum, copyLength);
+            splitSizesSum += copyLength;
         }
 
         for (float weight : weights) {
