@@ -96,12 +96,12 @@ public class WeightsCache {
     }
 
     private void writeBuffer(String name, ByteBuffer buffer) throws IOException {
-        // Mode "rw" does not truncate, so a shorter array saved over a longer one leaves old bytes
-        // at the end of the file.
+        // Mode "rw" does not truncate, so the file is cut to the written length after the write.
         RandomAccessFile rw = new RandomAccessFile(weightsFile(name), "rw");
         FileChannel wChannel = rw.getChannel();
         try {
             wChannel.write(buffer);
+            wChannel.truncate(wChannel.position());
         } finally {
             wChannel.close();
         }
