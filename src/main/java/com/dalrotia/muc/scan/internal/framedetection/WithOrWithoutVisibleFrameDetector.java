@@ -70,9 +70,9 @@ public class WithOrWithoutVisibleFrameDetector implements FrameDetector {
 
                     @Override
                     public void failure(Throwable error) {
-                        // On failure the outer image is passed on, which is null when the call
-                        // started from a file, not the loaded image.
-                        sendToSuccessor(image);
+                        // On failure the fallback gets the same image that was searched, including
+                        // the loaded one when the call started from a file.
+                        sendToSuccessor(finalRequest);
                     }
                 });
             }
