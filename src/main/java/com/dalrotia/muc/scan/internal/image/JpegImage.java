@@ -68,12 +68,11 @@ public class JpegImage extends Image {
         : BitmapFactory.decodeFile(file.getPath(), options);
 
     Matrix matrix = new Matrix();
-    matrix.setRotate(rotation);
-    // Rotation is applied here and the result is resized back to this image's width and height, so
-    // the returned BitmapImage has rotation 0.
+    // The pixels stay unrotated and are resized back to this image's width and height, so the
+    // returned BitmapImage carries this image's rotation.
     BitmapUtils.applyResize(matrix, bitmap.getWidth(), bitmap.getHeight(), this.width, this.height, false);
     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-    return new BitmapImage(bitmap, 0);
+    return new BitmapImage(bitmap, rotation);
   }
 }
