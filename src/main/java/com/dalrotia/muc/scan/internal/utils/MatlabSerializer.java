@@ -8,6 +8,8 @@ import com.dalrotia.muc.scan.internal.deprecated.filters.supplemental.ShortMatri
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A Helper class for matlab formated dump
@@ -48,7 +50,7 @@ public class MatlabSerializer {
                     float weight = floats[(i * width + j) * channelsPerPixel + k];
                     // Up to 10 decimals, trailing zeros dropped, so 0.5 prints as 0.5 and 2.0 as
                     // 2.
-                    String weightStr = new DecimalFormat("0.##########").format(weight);
+                    String weightStr = new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.US)).format(weight);
                     sb.append(weightStr);
                     sb.append(" ");
                 }
@@ -136,7 +138,7 @@ public class MatlabSerializer {
             // MATLAB indexes from 1, so both coordinates are shifted up by one.
             String iiStr = String.format("%d ", ii + 1);
             String jjStr = String.format("%d ", jj + 1);
-            String vvStr = new DecimalFormat("0.##########").format(ww);
+            String vvStr = new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.US)).format(ww);
             sparse_i = sparse_i.concat(iiStr);
             sparse_j = sparse_j.concat(jjStr);
             sparse_v = sparse_v.concat(vvStr).concat(" ");
