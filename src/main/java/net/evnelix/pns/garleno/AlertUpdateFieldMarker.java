@@ -195,7 +195,7 @@ public class AlertUpdateFieldMarker<T> implements Runnable {
         // Returns null if the id has no resource name or no matching "_lbl" view exists; errors
         // are logged, not thrown.
         View viewLabel = null;
-        Context ctx = container.getContext();
+        Context ctx = target.getContext();
         try{
             String targetId = ctx.getResources().getResourceName(target.getId());
             String targetLabelId = getLabelName(targetId);
