@@ -97,7 +97,7 @@ public class ExpenseReceiptSenderService extends IntentService {
 
                 ExpenseTask expenseTask = null;
                 try {
-                    // On failure expenseTask stays null and the upload below dereferences it.
+                    // On failure expenseTask stays null and the upload below does not send it.
                     // getJsonUrlContent then returns null and the file counts as failed.
                     expenseTask = ExpenseUtil.getExpenseTask(this, fileName);
                 } catch (EvnelixException e) {
@@ -184,6 +184,10 @@ public class ExpenseReceiptSenderService extends IntentService {
     }
 
     private String getJsonUrlContent(User user, String url, ExpenseTask expenseTask) {
+
+        if (expenseTask == null) {
+            return null;
+        }
 
         EvnelixOptions.retrieve(getContext());
 
