@@ -27,16 +27,9 @@ public class LocationKey implements Serializable {
 
 	@Override
 	public int hashCode() {
-		// Combines id and code hashes; a null part adds nothing, so a key with both parts null
-		// hashes to 0.
-		int result = 0;
-		if (id != null) {
-			result += id.hashCode();
-		}
-		if (code != null) {
-			result += code.hashCode();
-		}
-		return result;
+		// Keys are equal when either id or code matches, so neither part can feed the hash;
+		// every key hashes to 0.
+		return 0;
 	}
 
 	@Override
