@@ -181,7 +181,15 @@ public final class MyLocationBean implements Serializable, ClusterItem {
     public static void add(final Context context, final MyLocationBean myLocationBean) {
         // Load, check and save are separate steps with no locking, so two concurrent adds can
         // overwrite each other's result.
-        final ArrayList<MyLocationBean> myLocations = MyLocationBean.loadMyLocations(context);
+        final Serializable obj;
+        try {
+            obj = EvnelixPersistence.getPersistentStore(context, MyLocationBean.MY_LOCATION_BEAN);
+        } catch (final EvnelixPersistenceException e) {
+            // The saved list could not be read; saving now would replace it, so nothing is added
+            return;
+        }
+        final ArrayList<MyLocationBean> myLocations = obj instanceof ArrayList ? (ArrayList<MyLocationBean>) obj
+                : new ArrayList<MyLocationBean>();
         // A bean equal to a saved one is dropped silently, even if its picture or date differ.
         if (!myLocations.contains(myLocationBean)) {
             myLocations.add(myLocationBean);
