@@ -291,17 +291,17 @@ public class XmlAirSegmentsType extends XmlObject {
 	}
 
 	/**
-	 * Uses the departure airport of the last flight, not its arrival airport.
+	 * Uses the arrival airport of the last flight.
 	 */
 	public static String getArrivalLocation(AirSegmentsType air) {
 		if ((air.getFlights() != null) && (air.getFlights().length > 0)) {
 			AirSegmentsTypeFlight[] flights = air.getFlights();
-			if ((flights[air.getFlights().length - 1].getDeparture() != null)
-					&& (flights[air.getFlights().length - 1].getDeparture()
+			if ((flights[air.getFlights().length - 1].getArrival() != null)
+					&& (flights[air.getFlights().length - 1].getArrival()
 							.getAirport() != null)) {
-				if (flights[air.getFlights().length - 1].getDeparture()
+				if (flights[air.getFlights().length - 1].getArrival()
 						.getAirport().getName() != null) {
-					return flights[air.getFlights().length - 1].getDeparture()
+					return flights[air.getFlights().length - 1].getArrival()
 							.getAirport().getName();
 				}
 			}
