@@ -13,7 +13,6 @@ import org.w3c.dom.Node;
  */
 public class XmlAirSegmentsTypeSeat extends XmlObject {
 
-    private static final String VALUE = "value";
     private static final String TRAVELER_ID = "travelerID";
 
     private XmlAirSegmentsTypeSeat() {
@@ -58,14 +57,13 @@ public class XmlAirSegmentsTypeSeat extends XmlObject {
     }
 
     /**
-     * The seat string is written as a "value" attribute, while unmarshal reads it from text
-     * content, so a marshalled seat does not read back its string.
+     * The seat string is written as text content, matching the way unmarshal reads it.
      */
     public static void marshal(AirSegmentsTypeSeat object, Document doc, Node parent, String name) {
         Element node = doc.createElement(name);
 
         if (object.getString() != null) {
-            node.setAttribute(VALUE, object.getString());
+            node.setTextContent(object.getString());
         }
 
         if (object.getTravelerID() != null) {
