@@ -68,9 +68,11 @@ public class XmlCarSegmentTypeChoice extends XmlObject {
 	public static void marshal(final CarSegmentTypeChoice object, final Document document, final Node node, final String xmlName) {
 		Element nodeCarSegmentTypeChoice = document.createElement(xmlName);
 
-		// Distance is always written, even when it was never read, so whatever getLimitDistance
-		// returns for an unset value ends up in the xml.
-		nodeCarSegmentTypeChoice.setAttribute(LIMIT_DISTANCE, String.valueOf(object.getLimitDistance()));
+		// Distance is written only when a limit was set, so an empty limit is not read back as a
+		// zero distance.
+		if(object.ifLimit()) {
+			nodeCarSegmentTypeChoice.setAttribute(LIMIT_DISTANCE, String.valueOf(object.getLimitDistance()));
+		}
 
 		if(object.getLimitUnit() != null) {
 			nodeCarSegmentTypeChoice.setAttribute(LIMIT_UNIT, object.getLimitUnit().toString());
