@@ -38,10 +38,9 @@ public class XmlHotelRateType extends XmlObject {
 		if ( elems.length > 0 ) {
 			result = new HotelRateType[elems.length];
 
-			// The element itself is passed back in as the parent, so each entry is read from the
-			// first nodeName child below it, not from the element found by the sequence lookup.
+			// Each entry is read from the element found by the sequence lookup itself.
 			for ( int i = 0; i < result.length; i++ )
-				result[i] = unmarshal(elems[i], nodeName);
+				result[i] = unmarshal(elems[i], nodeName, true);
 		}
 
 		return result;
@@ -51,8 +50,12 @@ public class XmlHotelRateType extends XmlObject {
 	 * Reads only the first child with the given name and returns null if there is none.
 	 */
 	public static HotelRateType unmarshal(Node node, String nodeName) {
+		return unmarshal(node, nodeName, false);
+	}
+
+	private static HotelRateType unmarshal(Node node, String nodeName, boolean self) {
 		HotelRateType result = null;
-		Element elem = XMLUtil.getFirstElement(node, nodeName);
+		Element elem = self ? (Element) node : XMLUtil.getFirstElement(node, nodeName);
 
 		if ( elem != null ) {
 			result = new HotelRateType();
