@@ -97,9 +97,9 @@ public class XmlPriceGroupType extends XmlObject {
      */
     public static void marshal(PriceGroupType object, Document doc, Element node) {
         if (object.getTicketPrices() != null) {
-            // Ticket prices are read through XmlPriceGroupTypeTicketPrice but written through
-            // XmlTicketPriceType, so the segmentID attribute is not written here.
-            XmlTicketPriceType.marshalSequence(object.getTicketPrices(), doc, node, TICKET_PRICE);
+            // Ticket prices are read and written through XmlPriceGroupTypeTicketPrice, so the
+            // segmentID attribute is kept.
+            XmlPriceGroupTypeTicketPrice.marshalSequence(object.getTicketPrices(), doc, node, TICKET_PRICE);
         }
 
         if (object.getSegments() != null) {
