@@ -27,8 +27,7 @@ public class XmlRailSegmentsType extends XmlObject {
     }
 
     /**
-     * Each matched element is passed to unmarshal(Node, name), which looks for a child with the
-     * same name beneath it, not at the element itself; no element yields null.
+     * Each matched element is read directly for its Train children; no element yields null.
      */
     public static RailSegmentsType[] unmarshalSequence(Node node, String name) {
         RailSegmentsType[] result = null;
@@ -36,7 +35,11 @@ public class XmlRailSegmentsType extends XmlObject {
         if (arrElem.length > 0) {
             result = new RailSegmentsType[arrElem.length];
             for (int i = 0; i < result.length; i++) {
-                result[i] = XmlRailSegmentsType.unmarshal(arrElem[i], name);
+                result[i] = new RailSegmentsType();
+                RailSegmentsTypeTrain[] train = XmlRailSegmentsTypeTrain.unmarshalSequence(arrElem[i], TRAIN);
+                if (train != null) {
+                    result[i].setTrains(train);
+                }
             }
         }
         return result;
