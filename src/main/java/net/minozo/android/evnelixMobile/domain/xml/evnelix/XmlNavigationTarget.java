@@ -5,6 +5,7 @@ import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.NavigationT
 import net.minozo.android.evnelixMobile.framework.util.text.StringUtil;
 import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -35,5 +36,15 @@ public class XmlNavigationTarget extends XmlObject {
             }
         }
         return result;
+    }
+
+    public static void marshalSequence(NavigationTarget[] objects, Document document, Node parentNode, String tag) {
+        for (NavigationTarget object : objects) {
+            Element element = document.createElement(tag);
+            if (object.getType() != null) {
+                element.setAttribute(TYPE, object.getType().toString());
+            }
+            parentNode.appendChild(element);
+        }
     }
 }

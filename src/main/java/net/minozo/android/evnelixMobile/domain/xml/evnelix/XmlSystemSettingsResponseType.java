@@ -304,8 +304,10 @@ public class XmlSystemSettingsResponseType extends XmlObject {
 			node.setAttribute(CORPORATE_LAYER_ACTIVATED, object.isCorporateLayerActivated().toString());
 		}
 		
-		// NavigationTargets are read in unmarshal but never written here, so a marshal/unmarshal
-		// round trip loses them.
+		if (object.getNavigationTargets() != null) {
+			XmlNavigationTarget.marshalSequence(object.getNavigationTargets(), document, node, NAVIGATION_TARGET);
+		}
+		
 		if (object.getServiceActivation() != null) {
 			XmlSystemSettingsResponseTypeServiceActivation.marshal(object.getServiceActivation(), document, node, SERVICE_ACTIVATION);
 		}
