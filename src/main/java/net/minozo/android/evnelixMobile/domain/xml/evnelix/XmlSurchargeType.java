@@ -120,7 +120,7 @@ public class XmlSurchargeType extends XmlObject {
 		}
 	}
 	
-	private static void marshal(SurchargeType object, Document document, Node parentNode, String name) {
+	public static void marshal(SurchargeType object, Document document, Node parentNode, String name) {
 		Element node = document.createElement(name);
 		if (object.getFee() != null) {
 			XmlPriceType.marshal(object.getFee(), document, node, FEE);

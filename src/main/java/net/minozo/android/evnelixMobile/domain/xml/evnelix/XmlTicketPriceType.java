@@ -75,8 +75,8 @@ public class XmlTicketPriceType extends XmlObject {
         if (priceType != null) {
             obj.setTotalFee(priceType);
         }
-        // The rebooking and cancellation surcharges are read here but never written by either
-        // marshal, so they are lost on a round trip.
+        // The rebooking and cancellation surcharges are read here and written by both marshal
+        // methods, so they survive a round trip.
         SurchargeType surchargeType = XmlSurchargeType.unmarshal(n, REBOOKING_SURCHARGE);
         if (surchargeType != null) {
             obj.setRebookingSurgarge(surchargeType);
@@ -165,7 +165,7 @@ public class XmlTicketPriceType extends XmlObject {
     public static void marshal(TicketPriceType obj, Document document, Element node) {
         if (obj.getFares() != null) {
             // Fares are written first and totals after, so the child order is Fare, TotalPrice,
-            // TotalFee.
+            // TotalFee, RebookingSurcharge, CancellationSurcharge.
             XmlFareType.marshalSequence(obj.getFares(), document, node, FARE);
         }
         if (obj.getTotalPrice() != null) {
@@ -173,6 +173,12 @@ public class XmlTicketPriceType extends XmlObject {
         }
         if (obj.getTotalFee() != null) {
             XmlPriceType.marshal(obj.getTotalFee(), document, node, TOTAL_FEE);
+        }
+        if (obj.getRebookingSurgarge() != null) {
+            XmlSurchargeType.marshal(obj.getRebookingSurgarge(), document, node, REBOOKING_SURCHARGE);
+        }
+        if (obj.getCancellationSurgarge() != null) {
+            XmlSurchargeType.marshal(obj.getCancellationSurgarge(), document, node, CANCELLATION_SURCHARGE);
         }
         if (obj.getInstantPurchase() != null) {
             node.setAttribute(INSTANT_PURCHASE, obj.getInstantPurchase().toString());
@@ -202,6 +208,12 @@ public class XmlTicketPriceType extends XmlObject {
         }
         if (obj.getTotalFee() != null) {
             XmlPriceType.marshal(obj.getTotalFee(), document, node, TOTAL_FEE);
+        }
+        if (obj.getRebookingSurgarge() != null) {
+            XmlSurchargeType.marshal(obj.getRebookingSurgarge(), document, node, REBOOKING_SURCHARGE);
+        }
+        if (obj.getCancellationSurgarge() != null) {
+            XmlSurchargeType.marshal(obj.getCancellationSurgarge(), document, node, CANCELLATION_SURCHARGE);
         }
         if (obj.getInstantPurchase() != null) {
             node.setAttribute(INSTANT_PURCHASE, obj.getInstantPurchase().toString());
