@@ -35,10 +35,10 @@ public class XmlTripTypeApprovalInformation extends XmlObject {
 		if (srcElements.length > 0) {
 			retValue = new TripTypeApprovalInformation[srcElements.length];
 			for (int i = 0; i < retValue.length; i++) {
-				// The element is already matched, yet unmarshal(Node, String) searches it again
-				// for a first child named strNodeName. The result is null unless the element has a
-				// same-named child.
-				retValue[i] = unmarshal(srcElements[i], strNodeName);
+				// The element is already matched, so it is filled directly without a further
+				// lookup by name.
+				retValue[i] = new TripTypeApprovalInformation();
+				unmarshal(retValue[i], srcElements[i]);
 			}
 		}
 		return retValue;
