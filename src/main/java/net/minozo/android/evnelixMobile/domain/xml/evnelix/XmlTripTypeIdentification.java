@@ -36,9 +36,8 @@ public class XmlTripTypeIdentification extends XmlObject {
 				retValue.setRailCard(rCardType);
 			}
 
-			// NameCard is looked up under srcNode, the parent, not under srcElement like the two
-			// cards above.
-			Element nameCard = XMLUtil.getFirstElement(srcNode, NAME_CARD);
+			// NameCard is looked up under srcElement like the two cards above.
+			Element nameCard = XMLUtil.getFirstElement(srcElement, NAME_CARD);
 			if (nameCard!= null) {	
 				retValue.setNameCard(XMLUtil.getStringNodeContent(nameCard));
 			}
@@ -55,11 +54,13 @@ public class XmlTripTypeIdentification extends XmlObject {
 		if (srcObject.getRailCard()!= null) {
 			XmlRailCardType.marshal(srcObject.getRailCard(),dstDocument, dstElement, RAIL_CARD);
 		}
-		// The name card is written as direct text of dstElement, not as a NameCard child element.
-		// The lookup in unmarshal therefore does not find it again.
+		// The name card is written as a NameCard child element of dstElement.
+		// The lookup in unmarshal therefore finds it again.
 		if (srcObject.getNameCard() != null) {
+			Element nameCardElement = dstDocument.createElement(NAME_CARD);
 			Node textNode = dstDocument.createTextNode(srcObject.getNameCard()); 
-			dstElement.appendChild(textNode);
+			nameCardElement.appendChild(textNode);
+			dstElement.appendChild(nameCardElement);
 		}
 	
 		dstNode.appendChild(dstElement);
