@@ -336,16 +336,15 @@ public class XmlTripTypeSegment extends XmlObject {
 					date = XmlCarSegmentType.getEndDate(segment.getCar());
 			}
 		} else if (segment.ifHotel() && segment.getHotel() != null) {
-			// Moves the hotel check-in date to the end of that day. HOUR is the 12-hour field, so
-			// 23 rolls into the next half-day; a morning time of 09:10 becomes 23:59:59.999 on the
-			// same day.
+			// Moves the hotel check-in date to the end of that day. HOUR_OF_DAY is the 24-hour
+			// field, so any check-in time becomes 23:59:59.999 on the same day.
 			final Calendar calendar = Calendar.getInstance();
 			final ZoneDate date1 = XmlHotelSegmentType.getStartDate(segment.getHotel());
 			calendar.setTime(date1);
 			calendar.set(Calendar.MILLISECOND, 999);
 			calendar.set(Calendar.SECOND, 59);
 			calendar.set(Calendar.MINUTE, 59);
-			calendar.set(Calendar.HOUR, 23);
+			calendar.set(Calendar.HOUR_OF_DAY, 23);
 
 			date = new ZoneDate(calendar.getTime().getTime(), date1.getZone());
 		}
@@ -648,7 +647,7 @@ public class XmlTripTypeSegment extends XmlObject {
 
 		TripTypeTraveler[] travelers = trip.getTravelers();
 		List<String> travelerPersonIds = new ArrayList<>();
-		for (int i = 0; i < travelers.length; i++) {
+		for (int i = 0; travelers != null && i < travelers.length; i++) {
 			if (!travelerPersonIds.contains(travelers[i].getPersonID()) && !tripTravelers.contains(travelers[i])) {
 				tripTravelers.add(travelers[i]);
 			}
