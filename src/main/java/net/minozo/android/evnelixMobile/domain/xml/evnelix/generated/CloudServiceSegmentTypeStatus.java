@@ -1,8 +1,8 @@
 package net.minozo.android.evnelixMobile.domain.xml.evnelix.generated;
 
 /**
- * Unlike the other value classes here, it has no equals() override, so a deserialized copy is not
- * == to the constants and equals() falls back to identity.
+ * Unlike the other value classes here, it has no equals() override; readResolve() maps a deserialized
+ * copy back to the matching constant, so identity comparison holds.
  */
 public class CloudServiceSegmentTypeStatus implements java.io.Serializable {
 
@@ -29,6 +29,12 @@ public class CloudServiceSegmentTypeStatus implements java.io.Serializable {
     public String toString()
     {
         return this.value;
+    }
+
+    private Object readResolve() throws java.io.ObjectStreamException
+    {
+        CloudServiceSegmentTypeStatus ret = convert(this.value);
+        return ret != null ? ret : this;
     }
     
     /**
