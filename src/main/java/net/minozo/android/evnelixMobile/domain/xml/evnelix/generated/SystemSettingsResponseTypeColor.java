@@ -25,7 +25,7 @@ public class SystemSettingsResponseTypeColor implements Serializable {
     }
 
     public void setValue(String value) {
-        value = value;
+        this.value = value;
     }
 
 }
