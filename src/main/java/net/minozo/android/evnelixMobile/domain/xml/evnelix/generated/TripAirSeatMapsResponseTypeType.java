@@ -23,6 +23,10 @@ public class TripAirSeatMapsResponseTypeType implements Serializable {
 		return this.value;
 	}
 	
+	private Object readResolve() {
+		return convert(this.value);
+	}
+	
 	public final static TripAirSeatMapsResponseTypeType NO_SEAT = new TripAirSeatMapsResponseTypeType("NoSeat");
 	public final static TripAirSeatMapsResponseTypeType NO_SELECTION = new TripAirSeatMapsResponseTypeType("NoSelection");
 	public final static TripAirSeatMapsResponseTypeType AGAINST_POLICY = new TripAirSeatMapsResponseTypeType("AgainstPolicy");
