@@ -24,6 +24,11 @@ public class TripApproversResponseTypeSelection implements Serializable {
 		return this.value;
 	}
 	
+	private Object readResolve() {
+		final TripApproversResponseTypeSelection instance = convert(this.value);
+		return (instance != null) ? instance : this;
+	}
+	
 	public final static TripApproversResponseTypeSelection SINGLE = new TripApproversResponseTypeSelection("Single");
 	public final static TripApproversResponseTypeSelection MULTIPLE = new TripApproversResponseTypeSelection("Multiple");
 	
