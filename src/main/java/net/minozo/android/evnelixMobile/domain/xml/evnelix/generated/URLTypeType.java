@@ -1,11 +1,12 @@
 package net.minozo.android.evnelixMobile.domain.xml.evnelix.generated;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Type-safe constant class. There is no equals() override, so two instances compare equal only by
- * identity, and a deserialized copy is a new object.
+ * identity, and a deserialized copy resolves to the matching constant.
  */
 public class URLTypeType implements Serializable {
 
@@ -17,6 +18,10 @@ public class URLTypeType implements Serializable {
 
 	public String toString() {
 		return this.value;
+	}
+
+	private Object readResolve() throws ObjectStreamException {
+		return convert(this.value);
 	}
 
     public static final URLTypeType HOME_PAGE = new URLTypeType("HomePage");
