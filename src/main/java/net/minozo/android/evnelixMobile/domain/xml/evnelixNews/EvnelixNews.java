@@ -72,7 +72,9 @@ public class EvnelixNews implements Serializable {
 		// Moves the five-character offset (sign plus four digits) to the end, e.g. "Mon Jan 5
 		// 10:00:00 +0000 2015" becomes "Mon Jan 5 10:00:00 2015+0000"; substring(0, index - 1)
 		// drops the space before the sign.
+		boolean hasOffset = false;
 		if (index > -1 && dateText.length() - index >= GMT_LENGTH) {
+			hasOffset = true;
 			String toGMT = dateText.substring(0, index - 1);
 			String afterGMT = dateText.substring(index + GMT_LENGTH, dateText.length());
 			String textGMT = dateText.substring(index, index + GMT_LENGTH);
@@ -80,9 +82,9 @@ public class EvnelixNews implements Serializable {
 			dateText = toGMT + afterGMT + textGMT;
 		}
 
-		// Locale.US keeps English day and month names parseable whatever the device locale; parse
-		// ignores the trailing offset text.
-		DateFormat dateFormat = new SimpleDateFormat(NEWS_DATE_FORMAT, Locale.US);
+		// Locale.US keeps English day and month names parseable whatever the device locale; a
+		// trailing offset, when present, is parsed as the zone.
+		DateFormat dateFormat = new SimpleDateFormat(hasOffset ? NEWS_DATE_FORMAT + "Z" : NEWS_DATE_FORMAT, Locale.US);
 		try {
 			Date date = dateFormat.parse(dateText);
 			result.setDate(date);
