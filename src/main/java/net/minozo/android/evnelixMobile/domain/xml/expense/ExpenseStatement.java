@@ -1,6 +1,9 @@
 package net.minozo.android.evnelixMobile.domain.xml.expense;
 
 import java.io.Serializable;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import net.minozo.android.evnelixMobile.framework.business.EvnelixException;
 import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
@@ -8,6 +11,7 @@ import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 /**
  * Expense statement read from and written to XML; every text field is optional and stays null when
@@ -138,6 +142,21 @@ public final class ExpenseStatement implements Serializable {
 
   public void setCreator(ExpenseStatementCreator creator) {
   	this.creator = creator;
+  }
+
+  private static void appendNested(Document document, Element parent, String tagName, String xml) {
+    try {
+      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+          .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+      Element element = document.createElement(tagName);
+      for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+        element.appendChild(document.importNode(child, true));
+      }
+      parent.appendChild(element);
+    }
+    catch (Exception ex) {
+      // ignore; the nested element is omitted
+    }
   }
 
   /**
@@ -300,14 +319,11 @@ public final class ExpenseStatement implements Serializable {
       
       // totalSum
       if (getTotalSum() != null) {
-      	// Nested objects are marshalled to their own XML string and stored as escaped text
-      	// content, not as child elements, so unmarshal cannot read them back as structure.
+      	// Nested objects are marshalled to their own XML string, whose root content is copied
+      	// in as child elements so unmarshal can read them back as structure.
       	String totalSum = getTotalSum().marshal();
       	if (totalSum != null) {
-      		Element totalSumElement = document.createElement(TOTAL_SUM);
-      		Node textNode = document.createTextNode(totalSum);
-      		totalSumElement.appendChild(textNode);
-      		expenseStatement.appendChild(totalSumElement);
+      		appendNested(document, expenseStatement, TOTAL_SUM, totalSum);
       	}
       }
 
@@ -315,10 +331,7 @@ public final class ExpenseStatement implements Serializable {
       if (getReimbursement() != null) {
       	String reimbursement = getReimbursement().marshal();
       	if (reimbursement != null) {
-      		Element reimbursementElement = document.createElement(REIMBURSEMENT);
-      		Node textNode = document.createTextNode(reimbursement);
-      		reimbursementElement.appendChild(textNode);
-      		expenseStatement.appendChild(reimbursementElement);
+      		appendNested(document, expenseStatement, REIMBURSEMENT, reimbursement);
       	}
       }
       
@@ -326,10 +339,7 @@ public final class ExpenseStatement implements Serializable {
       if (getRecipient() != null) {
       	String recipient = getRecipient().marshal();
       	if (recipient != null) {
-      		Element recipientElement = document.createElement(RECIPIENT);
-      		Node textNode = document.createTextNode(recipient);
-      		recipientElement.appendChild(textNode);
-      		expenseStatement.appendChild(recipientElement);
+      		appendNested(document, expenseStatement, RECIPIENT, recipient);
       	}
       }
       
@@ -337,10 +347,7 @@ public final class ExpenseStatement implements Serializable {
       if (getCreator() != null) {
       	String creator = getCreator().marshal();
       	if (creator != null) {
-      		Element creatorElement = document.createElement(CREATOR);
-      		Node textNode = document.createTextNode(creator);
-      		creatorElement.appendChild(textNode);
-      		expenseStatement.appendChild(creatorElement);
+      		appendNested(document, expenseStatement, CREATOR, creator);
       	}
       }
       
