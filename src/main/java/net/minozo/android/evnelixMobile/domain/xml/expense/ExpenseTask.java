@@ -458,8 +458,15 @@ public final class ExpenseTask implements Comparable<ExpenseTask> {
 	public int compareTo(ExpenseTask another) {
 
 		// Compares dateDisplay as plain strings, so the order is chronological only if the text
-		// sorts that way. Throws NullPointerException when another's dateDisplay is null. Example:
+		// sorts that way. A null dateDisplay sorts after all non-null ones. Example:
 		// "2" before "10" fails, while equal-width dates sort correctly.
-		return another.getDateDisplay().compareTo(this.dateDisplay);
+		String theirs = another.getDateDisplay();
+		if (theirs == null) {
+			return this.dateDisplay == null ? 0 : -1;
+		}
+		if (this.dateDisplay == null) {
+			return 1;
+		}
+		return theirs.compareTo(this.dateDisplay);
 	} 
 }
