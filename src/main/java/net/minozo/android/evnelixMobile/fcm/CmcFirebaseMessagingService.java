@@ -28,6 +28,8 @@ import net.minozo.android.evnelixMobile.log.LogCode;
 
 import org.jibx.runtime.JiBXException;
 
+import java.util.IllegalFormatException;
+
 /**
  * <p>
  * Evnelix PNS Service for Push Messages using Firebase Cloud Messaging
@@ -135,8 +137,12 @@ public class CmcFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 
                 // Any format specifier without a matching argument throws an unchecked exception
-                // here. The catch below handles only JiBXException.
-                message = String.format(messageTemplate, messageAttribute);
+                // here. In that case the template is shown unformatted.
+                try {
+                    message = String.format(messageTemplate, messageAttribute);
+                } catch (IllegalFormatException e) {
+                    message = messageTemplate;
+                }
             } catch (JiBXException e){
                 e.printStackTrace();
             }
