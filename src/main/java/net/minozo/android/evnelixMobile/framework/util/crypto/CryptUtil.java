@@ -39,6 +39,7 @@ public final class CryptUtil {
             }
         } catch (Exception e) {
             Log.d(TAG,"Encryption error: " + Log.getStackTraceString(e));
+            out = null;
         }
         return out;
     }
