@@ -174,9 +174,9 @@ public final class DateUtil
 		else
 		{
 			final int zoneHours = zoneDate.getZone()/60;
-			final int zoneMinutes = zoneDate.getZone()%60;
+			final int zoneMinutes = Math.abs ( zoneDate.getZone()%60 );
 
-			if ( zoneHours < 0 )
+			if ( zoneDate.getZone() < 0 )
 			{
 				result += "-";
 			}
@@ -283,7 +283,7 @@ public final class DateUtil
 				try
 				{
 					final int minutes = Integer.parseInt( minutesText );
-					result += minutes ;
+					result += text.startsWith( "-" ) ? -minutes : minutes ;
 				}
 				catch (final NumberFormatException e)
 				{
