@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -394,6 +395,7 @@ public final class HTTPUtil {
 			}
 		} catch (IOException ie) {
 			Log.e(TAG, "exception in getConnectionData", ie);
+			throw ie;
 		} finally {
 			result.close();
 			data.close();
@@ -420,7 +422,7 @@ public final class HTTPUtil {
 	}
 
 	/**
-	 * Percent-encodes every char outside the allowed set below, working one UTF-16 char at a time.
+	 * Percent-encodes every char outside the allowed set below as its UTF-8 bytes.
 	 * The output uses lowercase hex, e.g. a space (0x20) becomes "%20".
 	 */
 	public static String encodeUrl(String urlString) {
@@ -443,14 +445,19 @@ public final class HTTPUtil {
 				(a == '*')) {
 				newUrlString.append((char) a);
 			} else {
-				newUrlString.append("%");
-				// Values below 0x10 get a leading zero so every escape has at least two digits,
-				// e.g. a tab (0x9) becomes "%09". Chars above 0xFF give more than two digits, e.g.
-				// 0x20AC becomes "%20ac".
-				if (a <= 0xF)
-					newUrlString.append("0");
-
-				newUrlString.append(Integer.toHexString(a));
+				// Each char, or surrogate pair, is escaped as its UTF-8 bytes, one "%xx" per byte.
+				// Bytes below 0x10 get a leading zero so every escape has two digits, e.g. a tab
+				// (0x9) becomes "%09".
+				int cpLen = Character.charCount(urlString.codePointAt(i));
+				byte[] bytes = urlString.substring(i, i + cpLen).getBytes(Charset.forName("UTF-8"));
+				i += cpLen - 1;
+				for (byte b : bytes) {
+					int v = b & 0xFF;
+					newUrlString.append("%");
+					if (v <= 0xF)
+						newUrlString.append("0");
+					newUrlString.append(Integer.toHexString(v));
+				}
 			}
 		}
 		String encodedUrlString = newUrlString.toString();
