@@ -832,9 +832,6 @@ public abstract class BaseEvnelixActivity extends AppCompatActivity implements E
         this.recipient = (Spinner) getContentView().findViewById(R.id.recepient);
 
         ArrayList<ContactEmail> contactEmails = getContactEmails(sendTripEmailBean);
-        if (deviceEmails != null && deviceEmails.size() > 0) {
-            contactEmails.addAll(deviceEmails);
-        }
 
         // Without any recipient the subject, message and send button are never looked up and stay
         // as they were, so sendMessage must not be reached in that case.
@@ -1320,6 +1317,9 @@ public abstract class BaseEvnelixActivity extends AppCompatActivity implements E
             // When the key cannot be loaded or initialised, no dialog is shown and the caller gets
             // no signal, so a failed cipher setup looks the same as fingerprint use being switched
             // off.
+            if (mDefaultCipher == null) {
+                initFingerprintDialog();
+            }
             if (initCipher(mDefaultCipher, DEFAULT_KEY_NAME)) {
                 FingerprintAuthenticationDialogFragment fragment;
                 if(isLogin) {
