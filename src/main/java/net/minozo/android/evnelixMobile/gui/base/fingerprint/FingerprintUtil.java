@@ -15,7 +15,7 @@ import android.support.v4.app.ActivityCompat;
 @TargetApi(23)
 public class FingerprintUtil {
     public static FingerprintManager getFingerprintManager(Context context) {
-        return context.getSystemService(FingerprintManager.class);
+        return isSdkCompatible() ? context.getSystemService(FingerprintManager.class) : null;
     }
 
     public static boolean hasEnrolledFingerprints(Context context) {
