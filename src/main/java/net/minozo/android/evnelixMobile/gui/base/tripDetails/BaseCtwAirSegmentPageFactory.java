@@ -33,7 +33,7 @@ public class BaseCtwAirSegmentPageFactory extends BaseSegmentPageFactory {
 		TypeFaceUtil.setTypeFace(EvnelixMobileApplication.getCustomTypeface(mActivity), (ViewGroup)layout);
 
 		// Date below icon
-		if (segment.getCtwFlight().getDeparture().getDateTime() != null) {
+		if ((segment.getCtwFlight().getDeparture() != null) && (segment.getCtwFlight().getDeparture().getDateTime() != null)) {
 			((TextView)layout.findViewById(R.id.ctw_air_date)).setText(TripsUtil.getCtwEndPointDate(segment.getCtwFlight().getDeparture(), mActivity.getTripDetailsDateFormat()));
 		} else {
 			((TextView)layout.findViewById(R.id.ctw_air_date)).setText(TripsUtil.getCtwEndPointDate(segment.getCtwFlight().getArrival(), mActivity.getTripDetailsDateFormat()));
