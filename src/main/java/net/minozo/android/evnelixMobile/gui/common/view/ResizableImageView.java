@@ -191,10 +191,12 @@ public class ResizableImageView extends AppCompatImageView implements View.OnTou
                 break;
         }
 
-        matrix.mapRect(newDrawableRect, drawableRect);
-        // A transform is remembered only while the mapped image fully contains the view.
-        if (newDrawableRect.contains(viewRect)) {
-            lastGoodMatrix.set(matrix);
+        if (drawableRect != null && viewRect != null) {
+            matrix.mapRect(newDrawableRect, drawableRect);
+            // A transform is remembered only while the mapped image fully contains the view.
+            if (newDrawableRect.contains(viewRect)) {
+                lastGoodMatrix.set(matrix);
+            }
         }
         view.setImageMatrix(matrix);
         // The gesture is reported as a click for accessibility, once per touch event.
