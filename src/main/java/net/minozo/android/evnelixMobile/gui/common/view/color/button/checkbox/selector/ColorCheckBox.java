@@ -3,6 +3,7 @@ package net.minozo.android.evnelixMobile.gui.common.view.color.button.checkbox.s
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
@@ -56,8 +57,8 @@ public abstract class ColorCheckBox extends AppCompatCheckBox {
 
     /**
      * Runs from every constructor, so the subclass hooks are called before subclass fields are
-     * set. The two tinted drawables are local and never attached to the view, so the icon shown
-     * comes only from the resource picked below.
+     * set. When a color is set, the two tinted drawables replace the resource picked below as
+     * the right-hand compound drawable.
      */
     private void init() {
         Drawable unCheckedDrawable = getResources().getDrawable(R.drawable.ic_login_remember_no);
@@ -76,6 +77,12 @@ public abstract class ColorCheckBox extends AppCompatCheckBox {
         }else{
             this.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.proceed_remember_me_checkbox_dark, 0);
 
+        }
+        if (getEvnelixColor() != 0) {
+            StateListDrawable states = new StateListDrawable();
+            states.addState(new int[] {android.R.attr.state_checked}, checkedDrawable);
+            states.addState(new int[] {}, unCheckedDrawable);
+            this.setCompoundDrawablesWithIntrinsicBounds(null, null, states, null);
         }
 
     }
