@@ -84,9 +84,9 @@ public abstract class ColorSelectorButton extends AppCompatButton {
         };
 
         // The order must match the states above: the color for not pressed, the contrast color for
-        // pressed. When no color is set, the not-pressed text gets color 0, which is fully
-        // transparent.
-        int[] colors = new int[] { this.getEvnelixColor(), getPressedStateTextColor(), };
+        // pressed. When no color is set, the not-pressed text keeps the current text color.
+        int[] colors = new int[] { this.getEvnelixColor() != 0 ? this.getEvnelixColor() : getCurrentTextColor(),
+                getPressedStateTextColor(), };
 
         ColorStateList csl = new ColorStateList(states, colors);
         setTextColor(csl);
