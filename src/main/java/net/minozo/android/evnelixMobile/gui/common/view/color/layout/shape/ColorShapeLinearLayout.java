@@ -49,6 +49,8 @@ public abstract class ColorShapeLinearLayout extends LinearLayout {
                 changeColor = ColorUtil.getDefaultDarkColor();
 
             Drawable background = getDefaultDrawable();
+            if (background != null)
+                background = background.mutate();
             // Only these three drawable types can be tinted. Any other type is set as the
             // background without its color changed.
             if (background instanceof ShapeDrawable) {
