@@ -50,11 +50,11 @@ public abstract class ColorShapeTextView extends AppCompatTextView {
             // Only these three drawable types are tinted; any other type is set as the background
             // without the color.
             if (background instanceof ShapeDrawable) {
-                ((ShapeDrawable) background).getPaint().setColor(changeColor);
+                ((ShapeDrawable) background.mutate()).getPaint().setColor(changeColor);
             } else if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(changeColor);
+                ((GradientDrawable) background.mutate()).setColor(changeColor);
             } else if (background instanceof ColorDrawable) {
-                ((ColorDrawable) background).setColor(changeColor);
+                ((ColorDrawable) background.mutate()).setColor(changeColor);
             }
             setBackgroundDrawable(background);
         }
