@@ -312,15 +312,13 @@ public final class EvnelixApproveTripDetailsActivity extends BaseEvnelixControll
         SystemSettings systemSettings = new SystemSettings(this, null);
         try {
             mRemoteApplication = systemSettings.getRemoteApplication();
-            // These four lookups run before the ifResponse/ifSystemSettings/null checks below. A
-            // missing response or approval system fails here, before the guard is reached, and is
-            // not caught as a EvnelixException.
+            // These four lookups run only after the null/ifResponse/ifSystemSettings checks below
+            // pass. Otherwise all four flags stay false.
+        if (mRemoteApplication != null && mRemoteApplication.ifResponse() && mRemoteApplication.getResponse().ifSystemSettings() && mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem() !=null) {
             mIsReasonCodeMandatory = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonCodePresentation() == FieldPresentation.MANDATORY;
             mIsReasonCodeOptional = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonCodePresentation() == FieldPresentation.OPTIONAL;
             mIsAnotherReasonMandatory = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonPresentation() == FieldPresentation.MANDATORY;
             mIsAnotherReasonOptional = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonPresentation() == FieldPresentation.OPTIONAL;
-
-        if (mRemoteApplication.ifResponse() && mRemoteApplication.getResponse().ifSystemSettings() && mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem() !=null) {
             mIsDisabledRejectionReason = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonPresentation() == FieldPresentation.HIDDEN;
             mIsDisabledRejectionReasonCode = mRemoteApplication.getResponse().getSystemSettings().getApprovalSystem().getRejectionReasonCodePresentation() == FieldPresentation.HIDDEN;
 
