@@ -153,7 +153,7 @@ public abstract class ApprovalDetailsRenderer {
 					// Every reservation whose ID matches fills the same view, so with duplicate
 					// IDs the last one wins; the view is added once either way.
 					for (final TripTypeReservation reservation : trip.getReservations()) {
-						if (reservation.getId().equals(segment.getReservationID())) {
+						if (segment.getReservationID().equals(reservation.getId())) {
 							// Without currency and amount the whole block is hidden rather than
 							// shown half empty.
 							if (reservation.getTotalPrice() != null && reservation.getTotalPrice().getCurrency() != null && reservation.getTotalPrice().getAmount() != null) {
@@ -196,7 +196,7 @@ public abstract class ApprovalDetailsRenderer {
 				if (isLastSegmentFromReservation()) {
 					final View travelPolicyView = activity.getLayoutInflater().inflate(R.layout.approve_details_travel_policy, parent, false);
 					for (final TripTypeReservation reservation : trip.getReservations()) {
-						if (reservation.getId().equals(segment.getReservationID())) {
+						if (segment.getReservationID().equals(reservation.getId())) {
 							// Hides the whole policy container when no policy data exists; the
 							// per-entry rows below are still updated.
 							if (reservation.getTPA() == null && reservation.getOutOfPolicy() == null && reservation.getInPolicy() == null) {
