@@ -160,8 +160,7 @@ public class ApproveTripsSegmentsListAdapter extends BaseAdapter {
     private void addBookedForDetails(View view, TripType trip) {
         TextView deadlineTypeTv = (TextView)view.findViewById(R.id.deadlineType);
         TextView deadlineDateTv = (TextView)view.findViewById(R.id.deadlineDate);
-        // Deadline text is only set when a deadline exists; otherwise a recycled row keeps the
-        // previous trip's deadline.
+        // Deadline text is only filled when a deadline exists; otherwise both texts are cleared.
         if((null != trip.getApproval()) && (null != trip.getApproval().getDeadline())) {
             // NOTAPPROVED trips show an approval deadline; every other status shows a review
             // deadline.
@@ -171,6 +170,9 @@ public class ApproveTripsSegmentsListAdapter extends BaseAdapter {
                 deadlineTypeTv.setText(mContext.getString(R.string.REVIEW_DEADLINE));
             }
             deadlineDateTv.setText(getApprovalDeadLine(mContext, trip));
+        } else {
+            deadlineTypeTv.setText("");
+            deadlineDateTv.setText("");
         }
 
 
