@@ -378,14 +378,25 @@ public final class EvnelixApproveTripsActivity extends BaseEvnelixControllerActi
                 // looks up the same trip as its outbound segment.
                 String l = getSegmentDate(mSegmentToTripMap.get(lhs.get(0).getId().replace("return", "")));
                 String r = getSegmentDate(mSegmentToTripMap.get(rhs.get(0).getId().replace("return", "")));
+                Date ld = null;
+                Date rd = null;
                 try {
-                    Date ld = ((DateFormat) mLongDateFormat).parse(l);
-                    Date rd = ((DateFormat) mLongDateFormat).parse(r);
-                    return ld.compareTo(rd);
+                    ld = ((DateFormat) mLongDateFormat).parse(l);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                return -1;
+                try {
+                    rd = ((DateFormat) mLongDateFormat).parse(r);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                if (ld != null && rd != null) {
+                    return ld.compareTo(rd);
+                }
+                if (ld == null && rd == null) {
+                    return l.compareTo(r);
+                }
+                return ld == null ? -1 : 1;
             }
         });
         // Group the sorted trips into pages, one page per deadline date
