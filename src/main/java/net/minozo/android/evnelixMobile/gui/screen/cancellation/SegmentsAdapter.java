@@ -158,15 +158,13 @@ public class SegmentsAdapter extends RecyclerView.Adapter<SegmentsAdapter.Segmen
     @Override
     public int getItemViewType(int position) {
 
-        // Stays -1 when the first segment matches no known kind, which makes onCreateViewHolder
+        // Stays -1 when the segment matches no known kind, which makes onCreateViewHolder
         // fall through to EmptyViewHolder and onBindViewHolder bind nothing.
         int viewType = -1;
 
-        // Every position takes its view type from the first segment, so the list is expected to
-        // hold segments of one kind only; a mixed list would cast a holder to the wrong type in
-        // onBindViewHolder. This call also throws when the list is empty, although getItemCount
-        // returns 0 then.
-        TripTypeSegment segment = mSegments.get(0); // the first segment decides the view type of every item
+        // Every position takes its view type from its own segment, so the list may hold
+        // segments of different kinds.
+        TripTypeSegment segment = mSegments.get(position); // each segment decides its own view type
 
         if (segment.ifAir()) viewType = AIR;
         else if (segment.ifRail()) viewType = RAIL;
