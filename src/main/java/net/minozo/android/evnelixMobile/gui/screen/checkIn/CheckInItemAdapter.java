@@ -194,10 +194,13 @@ public final class CheckInItemAdapter extends BaseAdapter implements Filterable 
 
                 String filterableString;
 
-                // Section markers are dropped, so a filtered list has no headers and a null
-                // getItem never appears during a search.
+                // Section markers are dropped for a non-empty constraint, so a filtered list has no
+                // headers and a null getItem never appears during a search.
                 for (int i = 0; i < count; i++) {
                     if (list.get(i) == null) {
+                        if (filterString.length() == 0) {
+                            nlist.add(null); // Keep section markers when the search is cleared
+                        }
                         continue; //Skip section markers
                     }
                     filterableString = list.get(i).getName();
