@@ -69,8 +69,10 @@ public final class Controller extends EvnelixController {
     public void onBusinessStart(Message message) {
         // The connecting message is shown only when this screen is active; a login started
         // elsewhere does not replace its content.
-        if (message.getSender() instanceof LoginEvnelixMobile && getEvnelixControllerActivity().isActiveScreen()) {
-            getEvnelixControllerActivity().setWait(getBundleString(R.string.CONNECTING_TO_EVNELIX_MOBILE), R.drawable.online_checkin_bgr_icon);
+        if (message.getSender() instanceof LoginEvnelixMobile) {
+            if (getEvnelixControllerActivity().isActiveScreen()) {
+                getEvnelixControllerActivity().setWait(getBundleString(R.string.CONNECTING_TO_EVNELIX_MOBILE), R.drawable.online_checkin_bgr_icon);
+            }
         } else if (message.getSender() instanceof PopulateTrips) {
             getEvnelixControllerActivity().setWait(getBundleString(R.string.LOADING_TRIPS), R.drawable.online_checkin_bgr_icon);
         } else {
