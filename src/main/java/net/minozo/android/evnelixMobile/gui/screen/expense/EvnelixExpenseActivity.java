@@ -89,6 +89,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
     private static final String DESCRIPTION = "DESCRIPTION";
     private static final String AMOUNT = "AMOUNT";
     private static final String DATEDISPLAY = "DATEDISPLAY";
+    private static final String DATE = "DATE";
     private static final String TYPE_OF_RECEIPT = "TYPE_OF_RECEIPT";
     private static final String COUNTRY_CODE = "COUNTRY_CODE";
     private static final String COUNTRY_NAME = "COUNTRY_NAME";
@@ -158,7 +159,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
 
     /**
      * Creates a scanner document only when the option is on. On a license failure mDocument stays
-     * null. addPage and the page result both dereference mDocument.
+     * null. addPage then does nothing, and the page result dereferences mDocument.
      */
     private void initScanSdk() {
         final EvnelixOptions systemSettings = EvnelixOptions.retrieve(this);
@@ -352,7 +353,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
 
         // Registered after setPhoneCurrency and setSelectedItems have filled the field, so those
         // initial fills do not trigger afterTextChanged. Later programmatic setText calls, such as
-        // restoring saved state, do trigger it.
+        // setPhoneCurrency from the menu, do trigger it.
         countryAutoCompleteTextView.addTextChangedListener(this);
 
         // The spinner selection is persisted on every change, including selections made in code by
@@ -514,15 +515,16 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
         super.onSaveInstanceState(outState);
 
         outState.putString(DATEDISPLAY, FormatUtil.simpleDateFormatGMT("dd MMM yyyy", date));
+        outState.putLong(DATE, date.getTime());
         outState.putString(TYPE_OF_RECEIPT, typeOfReceiptEditText.getText().toString());
         outState.putString(COUNTRY_CODE, selectedCountryCode);
-        outState.putString(COUNTRY_NAME, selectedCountryName);
+        outState.putString(COUNTRY_NAME, countryAutoCompleteTextView.getText().toString());
         outState.putString(AMOUNT, amountText.getText().toString());
         outState.putInt(CURRENCY, currencySpinner.getSelectedItemPosition());
         outState.putString(TAX_RATE, taxRateEditText.getText().toString());
         outState.putString(DESCRIPTION, descriptionText.getText().toString());
 
-        if (image.getDrawable() instanceof BitmapDrawable) {
+        if ((EvnelixOptions.retrieve(this).getUseScanSdk() ? mScanSdkImage.getImageView().getDrawable() : image.getDrawable()) instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable;
             final EvnelixOptions systemSettings = EvnelixOptions.retrieve(this);
             if (systemSettings.getUseScanSdk()) {
@@ -555,13 +557,18 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
             if (data != null) {
                 dateDisplayText.setText(data);
             }
+            if (savedInstanceState.containsKey(DATE)) {
+                date = new Date(savedInstanceState.getLong(DATE));
+            }
 
             data = savedInstanceState.getString(TYPE_OF_RECEIPT);
             typeOfReceiptEditText.setText(data);
 
             selectedCountryCode = savedInstanceState.getString(COUNTRY_CODE);
             data = savedInstanceState.getString(COUNTRY_NAME);
+            countryAutoCompleteTextView.removeTextChangedListener(this);
             countryAutoCompleteTextView.setText(data);
+            countryAutoCompleteTextView.addTextChangedListener(this);
 
             data = savedInstanceState.getString(AMOUNT);
             if (data != null) {
@@ -595,8 +602,9 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
     }
 
     /**
-     * Builds the task from the form. Country and currency come from the stored options, not from
-     * the widgets. They are kept in sync by the selection listeners and setCurrencyByCountryCode.
+     * Builds the task from the form. The country comes from the country field when it names a
+     * known country, else from the stored options. Currency comes from the stored options, kept
+     * in sync by the selection listeners and setCurrencyByCountryCode.
      * Type and tax rate are sent as codes, looked up by their display text. An unknown text gives
      * an empty code, and for the type the name becomes the not-available label.
      */
@@ -616,8 +624,9 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
         // The displayed date uses "dd MMM yyyy" while the task uses "dd/MM/yyyy", both in GMT. For
         // example, 5 March 2024 is shown as "05 Mar 2024" and stored as "05/03/2024".
         et.setDateDisplay(FormatUtil.simpleDateFormatGMT("dd/MM/yyyy", date));
+        final String fieldCountry = getCountryCodeByCountryName(countryAutoCompleteTextView.getText().toString());
         final EvnelixOptions evnelixOptions = EvnelixOptions.retrieve(this);
-        final String comboCountry = evnelixOptions.getExpenseCountry();
+        final String comboCountry = fieldCountry != null ? fieldCountry : evnelixOptions.getExpenseCountry();
         final String comboCurrency = evnelixOptions.getExpenseCurrency();
 
         et.setCountry(comboCountry);
@@ -1011,6 +1020,9 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
      * underscore where the other keys use hyphens.
      */
     private void addPage(final boolean frameTrackingEnabled, final boolean autoShotEnabled, final boolean autoFocusEnabled) {
+        if (mDocument == null) {
+            return;
+        }
         final Intent intent = new Intent(this, AddPageActivity.class);
         intent.putExtra("document-id", mDocument.getId());
         intent.putExtra("frame-tracking", frameTrackingEnabled);
@@ -1130,10 +1142,12 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
         if(mTypeOfReceipts.size() > 0) {
             for (final ExpenseReceiptDependencyTypeOfReceipt type : mTypeOfReceipts) {
                 if(type.getName().equals(typeOf)) {
-                    // mDefaultTaxRate is only overwritten when the matching type has a default, so
-                    // a type without one keeps the previous type's default.
+                    // mDefaultTaxRate is set to the matching type's default, or null when it has
+                    // none.
                     if(type.getDefaultTaxRate() != null) {
                         mDefaultTaxRate = type.getDefaultTaxRate().getName();
+                    } else {
+                        mDefaultTaxRate = null;
                     }
 
                     for (final ExpenseReceiptDependencyTaxRate tax : type.getTaxRates()) {
