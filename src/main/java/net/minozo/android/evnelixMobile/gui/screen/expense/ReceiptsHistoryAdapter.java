@@ -165,6 +165,11 @@ public class ReceiptsHistoryAdapter extends BaseExpandableListAdapter {
             holder.amount.setText(amount);
             // The target is kept as the image view's tag so the view holds a strong reference to
             // it while the load runs.
+            Object previous = holder.image.getTag();
+            if (previous instanceof Target) {
+                Picasso.with(_context).cancelRequest((Target) previous);
+            }
+            Picasso.with(_context).cancelRequest(holder.image);
             ReceiptImageTarget t = new ReceiptImageTarget(expenseTask.getFileName(), holder.image, defaultImage);
             // The first load goes into a custom target, not into the view; the target decides
             // whether to load the file again into the view at 50x50.
