@@ -110,10 +110,10 @@ public class CodeLoginFragment extends Fragment {
             if (validatePinLength() && validatePinServer()) {
                 EvnelixOptions options = EvnelixOptions.retrieve(getActivity());
                 if (options.getSecurityCode() != null && options.getEvnelixPIN() != null) {
-                    // Stored data is cleared only when both the code and the PIN differ from the
-                    // saved ones; changing just one of them keeps the data.
+                    // Stored data is cleared when either the code or the PIN differs from the
+                    // saved ones.
                     if (!options.getSecurityCode().equals(mCode.getText().toString())
-                            && !options.getEvnelixPIN().equals(mPin.getText().toString())) {
+                            || !options.getEvnelixPIN().equals(mPin.getText().toString())) {
                         EvnelixMobileApplication.clearData();
                     }
                 }
