@@ -169,9 +169,10 @@ public class Controller extends EvnelixController {
             errorText = this.activity.getResources().getString(R.string.could_not_login_to_system);
         }
 
-        // errorResponse is dereferenced here even though the check above allows it to be null, so
-        // a null response throws NullPointerException.
-        if (ErrorResponseTypeType.INVALID_SESSION.equals(errorResponse.getType())) {
+        // A null response keeps the default text and skips the type checks.
+        if (errorResponse == null) {
+            // default error text stays
+        } else if (ErrorResponseTypeType.INVALID_SESSION.equals(errorResponse.getType())) {
             if (isInMessageSenderList(message)) {
                 // An invalid session from its own request triggers a relogin and replaces the
                 // server text.
@@ -197,7 +198,7 @@ public class Controller extends EvnelixController {
             this.activity.showError(errorText);
             // The login form is shown for its own requests and also for
             // INVALID_USER_OR_CREDENTIALS from any sender.
-            if (isInMessageSenderList(message) || errorResponse.getType().equals(ErrorResponseTypeType.INVALID_USER_OR_CREDENTIALS)) {
+            if (isInMessageSenderList(message) || (errorResponse != null && ErrorResponseTypeType.INVALID_USER_OR_CREDENTIALS.equals(errorResponse.getType()))) {
                 this.activity.showLogin(); // show login also after receiving INVALID_USER_OR_CREDENTIALS
             }
         }
