@@ -138,9 +138,9 @@ public class PinLoginFragment extends Fragment
 				EvnelixOptions options = EvnelixOptions.retrieve(getActivity());
 				if (options.getLastname() != null && options.getEvnelixPIN() != null)
 				{
-					// Cached data is cleared only when both the last name and the PIN differ from
-					// the stored ones; a change to just one keeps it.
-					if (!options.getLastname().equals(mLastName.getText().toString()) && !options.getEvnelixPIN().equals(mPin.getText().toString()))
+					// Cached data is cleared when either the last name or the PIN differs from
+					// the stored ones.
+					if (!options.getLastname().equals(mLastName.getText().toString()) || !options.getEvnelixPIN().equals(mPin.getText().toString()))
 						EvnelixMobileApplication.clearData();
 				}
 				User user = EvnelixMobileApplication.getUser_2();
