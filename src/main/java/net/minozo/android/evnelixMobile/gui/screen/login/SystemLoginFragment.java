@@ -144,11 +144,10 @@ public class SystemLoginFragment extends Fragment
 		if (validateInput())
 		{
 			EvnelixOptions options = EvnelixOptions.retrieve(getActivity());
-			if (options.getUsername() != null && options.getPassword() != null)
+			if (options.getUsername() != null)
 			{
-				// Cached data is cleared only when both the username and the password differ from
-				// the stored ones.
-				if (!options.getUsername().equals(mUsername.getText().toString()) && !options.getPassword().equals(mPassword.getText().toString()))
+				// Cached data is cleared when the username differs from the stored one.
+				if (!options.getUsername().equals(mUsername.getText().toString()))
 					EvnelixMobileApplication.clearData();
 			}
 			User user = EvnelixMobileApplication.getUser_2();
