@@ -116,7 +116,7 @@ public final class Controller extends BaseEvnelixController {
                 handleApprovalTrips(remoteApplication);
             }
 
-            if (remoteApplication.getResponse().ifLocationInformation()) {
+            if (remoteApplication.ifResponse() && remoteApplication.getResponse().ifLocationInformation()) {
                 handleLocationInfo(remoteApplication);
             }
 
