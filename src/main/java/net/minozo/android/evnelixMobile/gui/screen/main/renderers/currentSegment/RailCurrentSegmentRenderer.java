@@ -164,7 +164,7 @@ public class RailCurrentSegmentRenderer extends CurrentSegmentRenderer {
   private void addTrainViaHeader(RailSegmentsTypeTrain train) {
     SimpleDateFormat dmyFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
-    String arrival = dmyFormat.format(train.getArrival().getDateTime());
+    String arrival = train.getArrival().getDateTime() != null ? dmyFormat.format(train.getArrival().getDateTime()) : "";
 
     ((TextView)getView().findViewById(R.id.viaLayout).findViewById(R.id.arrivalTime)).setText(arrival);
     ((TextView)getView().findViewById(R.id.headerArrivalLocation)).setText(XmlRailSegmentsTypeTrain.getArrivalPlaceOrStationName(train));
