@@ -488,7 +488,7 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 
 	private void routeByMoovel() {
 		// When the external routing app is missing, its store page is opened instead.
-		if (isPackageInstalled(MOOVEL_URL, this)) {
+		if (isPackageInstalled("com.daimler.moovel.android", this)) {
 			openMoovel();
 		} else {
 			installMoovel();
@@ -809,14 +809,21 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 				icons = Arrays.asList(resultData.getIcons());
 			}
 
+			int pendingCount = 0;
+			for (CorporateLayerResponseTypeIcon icon : icons) {
+				if (!urlToBitmap.containsKey(icon.getImage().getSrc())) {
+					pendingCount++;
+				}
+			}
+
 			for (CorporateLayerResponseTypeIcon icon : icons) {
 				// Only icons whose URL is not already cached are downloaded. The count passed in
-				// is still the full number of icons in the response.
+				// is the number of those downloads.
 				if (!urlToBitmap.containsKey(icon.getImage().getSrc())) {
 
 					// imageCount will let us know how many future methods will
 					// respond with a bitmap
-					ImageLoader.getInstance().loadImage(icon.getImage().getSrc(), new PinLoader(icons.size()));
+					ImageLoader.getInstance().loadImage(icon.getImage().getSrc(), new PinLoader(pendingCount));
 				}
 			}
 			if (resultData.getPointOfInterests() != null) {
@@ -837,6 +844,9 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 						corporateLocations.add(bean);
 					}
 				}
+			}
+			if (pendingCount == 0 && icons.size() > 0) {
+				placePOIsOnMap();
 			}
 		}
 
@@ -1074,9 +1084,9 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 		Sentence sentence = new Sentence();
 		if (getLocation().getName() != null) {
 			sentence.addWord(getLocation().getName());
-			// Unlike drawLocationOnMap, this check does not test the country name for null before
-			// calling endsWith.
-			if (getLocation().getCountry() != null && !sentence.toString().endsWith(getLocation().getCountry().getName())) {
+			// As in drawLocationOnMap, the country name is tested for null before calling endsWith.
+			if (getLocation().getCountry() != null && getLocation().getCountry().getName() != null
+					&& !sentence.toString().endsWith(getLocation().getCountry().getName())) {
 				sentence.addWord(getLocation().getCountry().getName(), ", ");
 			}
 		}
@@ -1194,7 +1204,7 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 				loadedImagesCount++;
 				// Every PinLoader from one response gets the same expected count, and all of them
 				// share the activity-wide loadedImagesCount. The POIs are placed only when that
-				// total reaches icons.size(). The counter then resets to 0 so the next batch of
+				// total reaches the number of icons downloaded. The counter then resets to 0 so the next batch of
 				// loads starts counting from zero again.
 				if (getImageCount() == loadedImagesCount) {
 					loadedImagesCount = 0;
@@ -1557,6 +1567,7 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 			// treated as a denial.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				buildGoogleApiClient();
+				mGoogleApiClient.connect();
 
 			} else {
 				showToast("Location Denied");
