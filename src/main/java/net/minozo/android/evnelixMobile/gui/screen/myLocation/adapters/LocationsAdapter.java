@@ -158,6 +158,10 @@ public class LocationsAdapter extends BaseExpandableListAdapter {
 				childPosition);
 		if (bean != null) {
 		
+			holder.delete.setOnClickListener(null);
+			holder.itemLayout.setOnLongClickListener(null);
+			holder.delete.setVisibility(View.GONE);
+			holder.pin.setVisibility(View.VISIBLE);
 			// The group type is found by comparing the header title to the localized resource
 			// string, so titles must match those strings exactly.
 			if ( fragment.getResources().getString(LocationType.BOOKED.getStringId()).equals(getGroup(groupPosition))) {
