@@ -68,6 +68,12 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
     public void onSaveInstanceState(Bundle outState) {
         CameraPosition camera = map.getCameraPosition();
         outState.putDouble(STATE_LATITUDE, camera.target.latitude);

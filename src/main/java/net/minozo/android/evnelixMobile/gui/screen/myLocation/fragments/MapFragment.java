@@ -170,9 +170,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // This hands the fragment's whole saved state to the map view a second time; initMap has
-        // already passed it only the nested "mapViewSaveState" bundle.
-        mapView.onCreate(savedInstanceState);
+        // initMap has already created the map view with the nested "mapViewSaveState" bundle.
         /**
          * Initializing related environment of Google Maps
          */
@@ -194,6 +192,20 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
         super.onPause();
 
         mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+
+        mapView.onLowMemory();
     }
 
     /**
@@ -398,6 +410,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
 
         if (polyline != null) {
             polyline.remove();
+            polyline = null;
         }
 
         showLocationDetailsInfo();
@@ -612,7 +625,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Cluster
     public boolean isRouteDrawn(){
         boolean result = false;
         // A route counts as drawn while the polyline is visible. clearRoute removes the polyline
-        // but does not set it to null.
+        // and sets it to null.
         if(polyline != null && polyline.isVisible()){
             result = true;
         }
