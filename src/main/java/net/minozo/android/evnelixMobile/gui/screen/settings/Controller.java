@@ -97,9 +97,10 @@ public class Controller extends BaseEvnelixController
     protected void onBusinessDataException(final Message message, final ErrorResponseType error)
     {
         super.onBusinessDataException(message, error);
-        // A failed logout or unsubscribe still ends the session locally, so the user is never left
-        // half logged out.
-        if ((message.getSender() instanceof UnSubscribeNotify) || (message.getSender() instanceof LogOut))
+        // A failed logout or logout-flagged unsubscribe still ends the session locally, so the user
+        // is never left half logged out.
+        if (((message.getSender() instanceof UnSubscribeNotify) && ((UnSubscribeNotify) message.getSender()).isLogout())
+            || (message.getSender() instanceof LogOut))
         {
             EvnelixMobileApplication.clearData();
             showLoginScreen();
@@ -120,9 +121,10 @@ public class Controller extends BaseEvnelixController
     {
         super.onSystemBusinessException(message, e);
 
-        // As with error responses, system failures during logout or unsubscribe fall back to a
-        // local logout.
-        if ((message.getSender() instanceof UnSubscribeNotify) || (message.getSender() instanceof LogOut))
+        // As with error responses, system failures during logout or logout-flagged unsubscribe fall
+        // back to a local logout.
+        if (((message.getSender() instanceof UnSubscribeNotify) && ((UnSubscribeNotify) message.getSender()).isLogout())
+            || (message.getSender() instanceof LogOut))
         {
             EvnelixMobileApplication.clearData();
             showLoginScreen();
