@@ -296,7 +296,7 @@ public class SettingsFragment extends PreferenceFragment
     {
         final EvnelixOptions options = EvnelixOptions.retrieve(getActivity());
         // After an error the checkbox falls back to the last stored registration state.
-        performPushEvent(options.getPushRegistered());
+        performPushEvent(Boolean.TRUE.equals(options.getPushRegistered()));
     }
 
     private void performPushEvent(final boolean checked)
