@@ -313,7 +313,7 @@ public class Controller extends EvnelixController {
                     }
                 });
 
-                TripType[] tripArray = (TripType[]) sortTripList.toArray();
+                TripType[] tripArray = sortTripList.toArray(new TripType[0]);
 
                 // Cloud service trips are filtered out after sorting, so the remaining trips keep
                 // their date order.
