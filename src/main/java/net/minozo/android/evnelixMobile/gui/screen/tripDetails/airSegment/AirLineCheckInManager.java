@@ -125,10 +125,10 @@ public final class AirLineCheckInManager implements View.OnClickListener {
 		}
 		result = replaceNoNull(result, FNUMBER,	flight.getNumber());
 		result = replaceNoNull(result, TNUMBER, flight.getTicketNumber());
-		// The departure and its airport must be non-null here or this throws.
-		result = replaceNoNull(result, DAIRPORTCODE, flight.getDeparture().getAirport().getIataCode());
+		// A missing departure or departure airport leaves the matching placeholders empty.
+		result = replaceNoNull(result, DAIRPORTCODE, flight.getDeparture() == null || flight.getDeparture().getAirport() == null ? null : flight.getDeparture().getAirport().getIataCode());
 		result = replaceNoNull(result, CNUMBER, flight.getConfirmation());
-		result = replaceNoNull(result, DDATE, DateUtil.zoneDateToStr(flight.getDeparture().getDateTime()));
+		result = replaceNoNull(result, DDATE, flight.getDeparture() == null ? null : DateUtil.zoneDateToStr(flight.getDeparture().getDateTime()));
 		
 		return result;
 	}
