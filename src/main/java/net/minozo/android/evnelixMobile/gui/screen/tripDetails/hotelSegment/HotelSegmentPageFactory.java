@@ -209,8 +209,8 @@ public class HotelSegmentPageFactory extends BaseHotelSegmentPageFactory {
 	private boolean hasAdditionalFees(PriceDetailsType totalRate) {
 		boolean additionalFees = false;
 
-		if (totalRate != null) {
-			// Unboxing throws if either total or amount is null while totalRate is not.
+		if (totalRate != null && totalRate.getTotal() != null && totalRate.getAmount() != null) {
+			// Total and amount are checked first, since unboxing either one when null would throw.
 			if (totalRate.getTotal() - totalRate.getAmount() > 0) additionalFees = true;
 		}
 
