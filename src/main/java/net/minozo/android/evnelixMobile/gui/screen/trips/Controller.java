@@ -84,9 +84,10 @@ public final class Controller extends EvnelixController {
     public void onBusinessEnd(Message message) {
         if (message.getSender() instanceof LoginEvnelixMobile ||
                 message.getSender() instanceof PopulateTrips ||
-                message.getSender() instanceof LoadHistorySegments ) {
+                message.getSender() instanceof LoadHistorySegments ||
+                (message.getSender() instanceof CancelTripBegin && activity.isActiveScreen())) {
             // Only these senders set a body wait view in onBusinessStart, so only they restore it
-            // here; cancellation flows keep the body.
+            // here; cancellation start does so only while this screen is in front.
             getEvnelixControllerActivity().restoreBodyView();
         }
 
@@ -160,6 +161,7 @@ public final class Controller extends EvnelixController {
     }
 
     public void startCancelTrip(String tripID) {
+        activity.storeBodyView();
         CancelTripBegin cancelTripBegin = new CancelTripBegin(activity, getSender());
         TripReferenceType tripReferenceType = new TripReferenceType();
         tripReferenceType.setId(tripID);
