@@ -228,6 +228,7 @@ public class EvnelixTripsActivity extends BaseEvnelixControllerActivity
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (getSupportActionBar() != null) {
 			outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, getSupportActionBar()
 					.getSelectedNavigationIndex());
@@ -998,8 +999,8 @@ public class EvnelixTripsActivity extends BaseEvnelixControllerActivity
 					.getItemAtPosition(position);
 			// Toggles selection: a second tap on the same segment removes it.
 			addToSelectedItems(segment.getId());
-			// getChildAt uses the visible-child index, so position must refer to a visible row.
-			parent.getChildAt(position)
+			// getChildAt uses the visible-child index, so position is offset by the first visible row.
+			parent.getChildAt(position - parent.getFirstVisiblePosition())
 					.findViewById(R.id.item)
 					.setBackgroundResource(
 							R.drawable.list_selector_background_pressed);
