@@ -735,7 +735,8 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 			{
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getName());
 			}
-			else if (ctwCarSegment.getPickUp().getStationPlaceType().getAddress() != null)
+			else if (ctwCarSegment.getPickUp().getStationPlaceType() != null
+					&& ctwCarSegment.getPickUp().getStationPlaceType().getAddress() != null)
 			{
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getAddress().getStreet());
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getAddress().getCity(), COMMA);
@@ -754,7 +755,8 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 			{
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getName());
 			}
-			else if (ctwCarSegment.getDropOff().getStationPlaceType().getAddress() != null)
+			else if (ctwCarSegment.getDropOff().getStationPlaceType() != null
+					&& ctwCarSegment.getDropOff().getStationPlaceType().getAddress() != null)
 			{
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getAddress().getStreet());
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getAddress().getCity(), COMMA);
