@@ -37,7 +37,7 @@ public class FsPreDepartureStatusTest extends TestCase
         List<FlightStatusUpdatedDateV2> dateFields = fsa.getFs().getUpdatedDateFields()
                 .getUpdatedDateFieldList();
         
-        assertEquals("2015-12-01T10 :15:00.000Z", dateFields.get(0).getNewDateUtc());
+        assertEquals("2015-12-01T10:15:00.000Z", dateFields.get(0).getNewDateUtc());
         assertEquals("2015-12-01T09:00:00.000Z", dateFields.get(1).getNewDateUtc());
     }
 }
