@@ -11,10 +11,15 @@ import org.jibx.runtime.JiBXException;
 public class NotificationBookingNoNsCompatibleTest extends TestCase {
 
     /**
-     * Static so the result parsed in testParsingXml stays visible to the other test methods in
-     * this class; they depend on that test having run first.
+     * Static and filled by setUp before each test method, so the other test methods in this class
+     * do not depend on testParsingXml having run first.
      */
     private static Notification pushNotification = new Notification();
+
+    protected void setUp() throws Exception {
+        super.setUp();
+        pushNotification = Util.unmarshalPushNotification(Util.readFile("test/b_approval_with_tripid_in_the_root.xml"));
+    }
 
     // Test parsing XML file.
     public void testParsingXml() {
