@@ -45,6 +45,7 @@ class Camera2Engine extends CameraEngine {
     private CameraTwoImage previewImage;
     private android.renderscript.RenderScript renderScript;
     private FocusMode focusMode;
+    private int pictureOrientation;
     private final AtomicBoolean imageOut = new AtomicBoolean(false);
 
     Camera2Engine(Context context, CameraSelectionCriteria criteria) {
@@ -81,6 +82,8 @@ class Camera2Engine extends CameraEngine {
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
             previewOrientation = displayOrientation(context, characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION),
                     facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT);
+            pictureOrientation = facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT
+                    ? (360 - previewOrientation) % 360 : previewOrientation;
 
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             android.util.Size picture = null;
@@ -273,7 +276,7 @@ class Camera2Engine extends CameraEngine {
         try {
             CaptureRequest.Builder still = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             still.addTarget(jpegReader.getSurface());
-            still.set(CaptureRequest.JPEG_ORIENTATION, previewOrientation);
+            still.set(CaptureRequest.JPEG_ORIENTATION, pictureOrientation);
             session.capture(still.build(), new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureStarted(CameraCaptureSession started, CaptureRequest request, long timestamp, long frameNumber) {
