@@ -424,6 +424,8 @@ public class CameraFragment extends Fragment implements SensorEventListener, Buf
                             }
                         });
                     }
+                } else {
+                    deliverResult(data, null);
                 }
             }
 
@@ -457,7 +459,9 @@ public class CameraFragment extends Fragment implements SensorEventListener, Buf
                             // only comes from the untracked path, where rotation stays 0.
                             frame.rotate(rotation);
                         }
-                        callback.onPhotoTaken(data, frame);
+                        if (callback != null) {
+                            callback.onPhotoTaken(data, frame);
+                        }
                     }
                 });
             }
