@@ -121,6 +121,16 @@ public class EngineTest {
     }
 
     @Test
+    public void edgeHandleSitsInTheMiddleOfItsEdge() {
+        Frame frame = new Frame(new PointF(0.2f, 0.1f), new PointF(0.8f, 0.1f),
+                new PointF(0.8f, 0.9f), new PointF(0.2f, 0.9f));
+        frame.updateFrameToImageMatrix();
+        PointF top = frame.getTopEdge().getPoint();
+        assertEquals(0.5f, top.x, 1e-4f);
+        assertEquals(0.1f, top.y, 1e-4f);
+    }
+
+    @Test
     public void pageIsCroppedFilteredAndRotated() {
         Page page = addFramedPage();
         assertEquals(1, document.getPagesCount());
