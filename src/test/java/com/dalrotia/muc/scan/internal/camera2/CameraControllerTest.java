@@ -198,4 +198,16 @@ public class CameraControllerTest {
 
         assertPhotoWithPageFrame(fragment::takePhoto);
     }
+
+    @Test
+    public void cameraOpensAgainWhenTheViewIsRecreated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraFragment fragment = new CameraFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idleFor(100);
+        activity.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idleFor(100);
+        assertTrue(fragment.isCameraReady());
+    }
 }
