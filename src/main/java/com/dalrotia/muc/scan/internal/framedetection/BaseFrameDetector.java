@@ -91,7 +91,7 @@ public class BaseFrameDetector implements FrameDetector {
         detectionTask = new DetectionTask();
         // A single worker thread with an unbounded queue; the busy flag keeps at most one task
         // queued or running.
-        executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+        executor = new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>());
     }
 

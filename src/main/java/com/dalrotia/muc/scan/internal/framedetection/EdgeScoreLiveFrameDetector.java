@@ -79,7 +79,7 @@ public class EdgeScoreLiveFrameDetector implements FrameDetector {
         // One task object is reused for every request, which works only because running lets at
         // most one request be in flight.
         task = new DetectionTask();
-        executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        executor = new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     /**

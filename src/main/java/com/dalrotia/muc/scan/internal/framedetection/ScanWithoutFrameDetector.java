@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class ScanWithoutFrameDetector implements FrameDetector {
 
     public static final int ENOUGH_DETECTION_SIZE = 852;
-    private ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+    private ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     private WithoutFrameEngine engine = new WithoutFrameEngine();
 
     public ScanWithoutFrameDetector(Context context) {
