@@ -16,6 +16,8 @@ import android.os.Looper;
 import com.dalrotia.muc.scan.api.Callback;
 import com.dalrotia.muc.scan.api.Frame;
 import com.dalrotia.muc.scan.api.ScannerLibrary;
+import com.dalrotia.muc.scan.internal.image.BitmapImage;
+import com.dalrotia.muc.scan.internal.image.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Behind the licence gate: the library holds the configuration that init stores once the key has
@@ -115,5 +120,32 @@ public class StillImageFrameDetectionTest {
         WithOrWithoutVisibleFrameDetector detector = new WithOrWithoutVisibleFrameDetector(context);
 
         assertNearPage(await(callback -> detector.detectFrame(jpeg, callback)));
+    }
+
+    @Test
+    public void edgeSortPutsLowestScoreFirst() {
+        final float[] scores = {2, 1};
+        EdgeTrackerEngine tracker = new EdgeTrackerEngine() {
+            int call;
+
+            @Override
+            public void initScoreEvaluatorMode(Image image) {
+            }
+
+            @Override
+            public float getFrameScore(Frame frame, IntensityTransform transform) {
+                return scores[call++];
+            }
+        };
+        List<PointF> worse = Arrays.asList(new PointF(-0.2f, 0.3f), new PointF(0.2f, 0.3f),
+                new PointF(0.2f, -0.3f), new PointF(-0.2f, -0.3f));
+        List<PointF> better = Arrays.asList(new PointF(-0.3f, 0.4f), new PointF(0.3f, 0.4f),
+                new PointF(0.3f, -0.4f), new PointF(-0.3f, -0.4f));
+        List<List<PointF>> frames = new ArrayList<>(Arrays.asList(worse, better));
+
+        new EdgeFramesSorter(new ObjFunctionEngine(context), tracker)
+                .sortAndShrink(frames, new BitmapImage(page(), 0), IntensityTransform.LUMA);
+
+        assertEquals(better, frames.get(0));
     }
 }
