@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.dalrotia.muc.scan.api.Callback;
 import com.dalrotia.muc.scan.api.Frame;
 import com.dalrotia.muc.scan.api.ScannerLibrary;
+import com.dalrotia.muc.scan.internal.deprecated.filters.supplemental.FloatMatrix;
 import com.dalrotia.muc.scan.internal.image.BitmapImage;
 import com.dalrotia.muc.scan.internal.image.Image;
 
@@ -147,5 +149,23 @@ public class StillImageFrameDetectionTest {
                 .sortAndShrink(frames, new BitmapImage(page(), 0), IntensityTransform.LUMA);
 
         assertEquals(better, frames.get(0));
+    }
+
+    @Test
+    public void edgeSampleBlendsNeighboursBilinearly() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        bitmap.setPixel(1, 0, Color.WHITE);
+        bitmap.setPixel(1, 1, Color.WHITE);
+        EdgeTrackerScriptNone script = new EdgeTrackerScriptNone();
+        script.init(2, 2);
+        script.setImage(new BitmapImage(bitmap, 0));
+        Matrix toPoint = new Matrix();
+        toPoint.setScale(0, 0);
+        toPoint.postTranslate(0.25f, 0.5f);
+
+        FloatMatrix rgb = script.getEdgeRgb(toPoint, null);
+
+        assertEquals(0.25f, rgb.floats[0], 0.001f);
     }
 }
