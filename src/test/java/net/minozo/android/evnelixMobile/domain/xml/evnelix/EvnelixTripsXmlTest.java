@@ -72,6 +72,11 @@ public class EvnelixTripsXmlTest {
     }
 
     @Test
+    public void arrivalLocationIsDestinationAirport() throws Exception {
+        assertEquals("Berlin", XmlTripTypeSegment.getArrivalLocation(readTrip().getSegments()[0]));
+    }
+
+    @Test
     public void marshalsTripsRequest() throws Exception {
         TripsRequestType trips = new TripsRequestType();
         trips.setSessionID("S-123");
