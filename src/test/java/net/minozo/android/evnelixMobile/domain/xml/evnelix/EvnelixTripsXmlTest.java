@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.AirSegmentsTypeFlight;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.AirSegmentsTypeSeat;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.HotelSegmentType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.PersonTypeType1;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.RemoteApplication;
@@ -21,6 +22,7 @@ import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Backend trip replies and trip requests through EvnelixTransformer, as EvnelixBusinessMethod reads
@@ -74,6 +76,16 @@ public class EvnelixTripsXmlTest {
     @Test
     public void arrivalLocationIsDestinationAirport() throws Exception {
         assertEquals("Berlin", XmlTripTypeSegment.getArrivalLocation(readTrip().getSegments()[0]));
+    }
+
+    @Test
+    public void seatSurvivesRoundTrip() throws Exception {
+        Document document = XMLUtil.newDocument();
+        Element flight = document.createElement("Flight");
+        AirSegmentsTypeSeat seat = new AirSegmentsTypeSeat();
+        seat.setString("12A");
+        XmlAirSegmentsTypeSeat.marshal(seat, document, flight, "Seat");
+        assertEquals("12A", XmlAirSegmentsTypeSeat.unmarshal(XMLUtil.getFirstElement(flight, "Seat")).getString());
     }
 
     @Test
