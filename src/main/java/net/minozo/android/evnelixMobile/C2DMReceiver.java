@@ -32,6 +32,8 @@ import net.minozo.android.evnelixMobile.message.UserMessageType;
 
 import org.jibx.runtime.JiBXException;
 
+import java.util.IllegalFormatException;
+
 /**
  * Receives push registration results and messages for the sender id PUSH_SENDER_ID and turns
  * messages into system notifications.
@@ -194,8 +196,12 @@ public class C2DMReceiver extends C2DMBaseReceiver {
                             args = pushNotification.getArgs().getArgList().toArray();
                         }
                         // With args null the template is used without substitution; a template
-                        // with placeholders and no args throws at this point.
-                        message = String.format(messageTemplate, args);
+                        // whose placeholders do not match the args is shown unformatted.
+                        try {
+                            message = String.format(messageTemplate, args);
+                        } catch (IllegalFormatException e) {
+                            message = messageTemplate;
+                        }
 
                     } catch (JiBXException e) {
                         e.printStackTrace();
