@@ -87,7 +87,7 @@ public class CloudServiceSegmentPageFactory extends BaseCloudServiceSegmentPageF
                 }
                 // The traveler fallback only runs when providers exist and is non-empty; a null
                 // provider array leaves the ordered-by field untouched.
-                if (orgeredBy.length() == 0 && trip.getTravelers().length > 0) {
+                if (orgeredBy.length() == 0 && trip.getTravelers() != null && trip.getTravelers().length > 0) {
                     for (final TripTypeTraveler traveler : trip.getTravelers()) {
                         if (orgeredBy.length() != 0) {
                             orgeredBy.append("\n");
