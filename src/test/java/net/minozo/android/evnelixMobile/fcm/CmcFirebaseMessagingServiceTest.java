@@ -75,6 +75,16 @@ public class CmcFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void messageWithMoreFormatSpecifiersThanArgumentsIsShownUnformatted() throws Exception {
+        String push = Util.readFile("test/b_message_nons.xml").replace("</payload>",
+                "</payload><args><arg>Munich - Hamburg</arg><arg>Trip %s now leaves at %s from gate %s.</arg></args>");
+        Robolectric.buildService(CmcFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("msg", push))
+                .create().startCommand(0, 2);
+
+        assertEquals("Trip %s now leaves at %s from gate %s.", posted().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void travelerNoteCountsAsNewAndUnregisteredPushIsDropped() throws Exception {
         deliver("test/n_traveler_note.xml");
         assertEquals("_some_text_", NotesUtil.getSavedNotesByType(app, NotesUtil.NOTIFICATIONS).get(0).getText());
