@@ -28,6 +28,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.minozo.android.evnelixMobile.R;
+import net.minozo.android.evnelixMobile.domain.options.EvnelixOptions;
 import net.minozo.android.evnelixMobile.gui.screen.approveTrips.EvnelixApproveTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApproval.EvnelixExpenseApprovalActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApprovalDetails.ExpenseApprovalDetailsActivity;
@@ -121,6 +122,14 @@ public class EvnelixScreensWalkTest {
         EvnelixWeatherActivity weather = openFromMenu(dashboard, R.string.WEATHER_FORECAST, EvnelixWeatherActivity.class);
         assertEquals("[Munich, Berlin]", texts(weather, R.id.location_name).toString());
         assertEquals("[0° / 12°C, 2° / 8°C]", texts(weather, R.id.forecast_today_degrees).toString());
+    }
+
+    @Test
+    public void systemLoginKeepsTheCorporateColorsOfTheSettings() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        // the Booking color of the SystemSettings in standin-data.xml
+        assertEquals("#0066CC", await("booking color", () -> EvnelixOptions.retrieve(dashboard).getBookingsColor()));
     }
 
     /** Logs in and opens the details of the Berlin trip at its flight. */
