@@ -796,13 +796,13 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 
 			final Sentence sentence = new Sentence();
 
-			if (ctwFlightSegment.getDeparture().getDateTime() != null)
+			if (ctwFlightSegment.getDeparture() != null && ctwFlightSegment.getDeparture().getDateTime() != null)
 			{
 				sentence.addWord(TripsUtil.getCtwFlightDate(ctwFlightSegment,
 						mContext.getTripDetailsTimeFormat()));
 			}
 
-			if (ctwFlightSegment.getDeparture().getLocation() != null)
+			if (ctwFlightSegment.getDeparture() != null && ctwFlightSegment.getDeparture().getLocation() != null)
 			{
 				sentence.addWord(ctwFlightSegment.getDeparture().getLocation().getName());
 				sentence.addWord(LEFT_BRACKET + ctwFlightSegment.getDeparture().getLocation().getIataCode()
