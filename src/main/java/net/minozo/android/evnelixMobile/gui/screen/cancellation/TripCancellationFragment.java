@@ -276,7 +276,7 @@ public class TripCancellationFragment extends DialogFragment implements Reservat
 		for (int i = 0; i < trip.getReservations().length; i++) {
 			TripTypeReservation tripReservation = trip.getReservations()[i];
 
-			if (tripReservation.getId().equals(reservationId)) {
+			if (tripReservation.getId() != null && tripReservation.getId().equals(reservationId)) {
 				for (int j = 0; j < trip.getSegments().length; j++) {
 					TripTypeSegment segment = trip.getSegments()[j];
 
