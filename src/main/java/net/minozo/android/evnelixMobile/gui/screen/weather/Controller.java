@@ -173,8 +173,10 @@ public final class Controller extends EvnelixController{
 	public void onBusinessStart(Message message) {
 		// The connecting message shows only while this screen is active, so a login started
 		// elsewhere does not cover it.
-		if (message.getSender() instanceof LoginEvnelixMobile && getEvnelixControllerActivity().isActiveScreen()) {
-			getEvnelixControllerActivity().setWait(getBundleString(R.string.CONNECTING_TO_EVNELIX_MOBILE), R.drawable.weather_bgr_icon);
+		if (message.getSender() instanceof LoginEvnelixMobile) {
+			if (getEvnelixControllerActivity().isActiveScreen()) {
+				getEvnelixControllerActivity().setWait(getBundleString(R.string.CONNECTING_TO_EVNELIX_MOBILE), R.drawable.weather_bgr_icon);
+			}
 		} else if (message.getSender() instanceof PopulateTrips) {
 			getEvnelixControllerActivity().setWait(getBundleString(R.string.LOADING_TRIPS), R.drawable.weather_bgr_icon);
 		} else {
