@@ -7,6 +7,7 @@ import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.shown;
 import static net.minozo.android.evnelixMobile.gui.screen.ScreenDriver.tripNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.minozo.android.evnelixMobile.R;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.AirSegmentsType;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.HotelSegmentType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripTypeSegment;
 import net.minozo.android.evnelixMobile.framework.business.BaseBusinessMethod;
 import net.minozo.android.evnelixMobile.gui.base.activity.BaseEvnelixControllerActivity;
@@ -112,6 +115,16 @@ public class ReservationsAdapterTest {
 		checkBox(list, 2).performClick();
 		assertEquals(Collections.singletonList("R1"), adapter.getSelectedReservationIdList());
 		assertEquals(Arrays.asList(1, 2, 1), counts);
+	}
+
+	@Test
+	public void eachSegmentOfAMixedReservationGetsItsOwnLayout() {
+		TripTypeSegment air = new TripTypeSegment();
+		air.setAir(new AirSegmentsType());
+		TripTypeSegment hotel = new TripTypeSegment();
+		hotel.setHotel(new HotelSegmentType());
+		SegmentsAdapter adapter = new SegmentsAdapter(Arrays.asList(air, hotel));
+		assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
 	}
 
 	private static AppCompatCheckBox checkBox(RecyclerView list, int position) {
