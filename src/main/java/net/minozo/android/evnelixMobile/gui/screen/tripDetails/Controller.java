@@ -81,6 +81,7 @@ public class Controller extends EvnelixController {
         // React on the business method end.
 
         if (message.getSender() instanceof CancelTripBegin) {
+            getEvnelixControllerActivity().restoreBodyView();
         }
 
         if (message.getSender() instanceof CancelTripComplete) {
@@ -186,6 +187,7 @@ public class Controller extends EvnelixController {
      * onBusinessData as a trip for cancellation.
      */
     public void startCancelTrip(String tripID) {
+        activity.storeBodyView();
         final CancelTripBegin cancelTripBegin = new CancelTripBegin(activity, getSender());
         TripReferenceType     tripRefType     = new TripReferenceType();
         tripRefType.setId(tripID);
