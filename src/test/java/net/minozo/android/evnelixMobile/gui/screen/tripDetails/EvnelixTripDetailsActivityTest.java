@@ -19,6 +19,8 @@ import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.message.TripBean;
 import net.minozo.android.evnelixMobile.domain.trip.TripInfoMode;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.XmlTripsResponseType;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.HotelRateType;
+import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.PriceDetailsType;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.TripType;
 import net.minozo.android.evnelixMobile.framework.util.xml.XMLUtil;
 
@@ -76,5 +78,22 @@ public class EvnelixTripDetailsActivityTest {
 
         ViewGroup travellers = (ViewGroup) pages[4].findViewById(R.id.travelers);
         assertTrue(text(travellers.getChildAt(0), R.id.name).endsWith("Jane Doe"));
+    }
+
+    /** A hotel rate whose total rate has an amount but no total still gives the hotel page. */
+    @Test
+    public void showsTheHotelPageForATotalRateWithoutItsTotal() throws Exception {
+        TripType trip = readTrip();
+        PriceDetailsType totalRate = new PriceDetailsType();
+        totalRate.setAmount(100d);
+        HotelRateType hotelRate = new HotelRateType();
+        hotelRate.setTotalRate(totalRate);
+        trip.getSegments()[1].getHotel().setHotelRate(hotelRate);
+        Intent intent = new Intent().putExtra("EvnelixDATA",
+                new TripBean(trip, 0, TripInfoMode.BOOKINGS, new ArrayList<>(Arrays.asList(trip))));
+        EvnelixTripDetailsActivity activity = Robolectric.buildActivity(EvnelixTripDetailsActivity.class, intent).setup().get();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals("Hotel Spree", text((View) pager.getAdapter().instantiateItem((ViewGroup) pager, 1), R.id.name));
     }
 }
