@@ -35,6 +35,7 @@ import net.minozo.android.evnelixMobile.gui.screen.expenseApprovalDetails.Expens
 import net.minozo.android.evnelixMobile.gui.screen.handyTicket.HandyTicketActivity;
 import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
 import net.minozo.android.evnelixMobile.gui.screen.tripDetails.EvnelixTripDetailsActivity;
+import net.minozo.android.evnelixMobile.gui.screen.trips.Controller;
 import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.weather.EvnelixWeatherActivity;
 import net.minozo.android.evnelixMobile.gui.screen.web.EvnelixWebActivity;
@@ -164,5 +165,18 @@ public class EvnelixScreensWalkTest {
         ImageView image = (ImageView) ticket.findViewById(R.id.image);
         assertEquals(21, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertFalse(ticket.isFinishing());
+    }
+
+    /** The backend refuses to cancel the Vienna trip; "My bookings" then shows its trips again. */
+    @Test
+    public void aRefusedCancellationShowsTheTripsAgain() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        shown(dashboard, R.id.currentSegmentAirContainer);
+        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        tripNames(trips);
+        ((Controller) trips.getController()).startCancelTrip("T2");
+        shown(trips, R.id.snackbar_text, trips.getString(R.string.no_cancel_reservations));
+        shown(trips, R.id.pager_title_strip);
     }
 }
