@@ -43,7 +43,9 @@ class Camera2Engine extends CameraEngine {
     private CaptureRequest.Builder previewRequest;
     private ImageReader jpegReader;
     private CameraTwoImage previewImage;
+    private android.renderscript.RenderScript renderScript;
     private FocusMode focusMode;
+    private int pictureOrientation;
     private final AtomicBoolean imageOut = new AtomicBoolean(false);
 
     Camera2Engine(Context context, CameraSelectionCriteria criteria) {
@@ -80,6 +82,8 @@ class Camera2Engine extends CameraEngine {
             Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
             previewOrientation = displayOrientation(context, characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION),
                     facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT);
+            pictureOrientation = facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT
+                    ? (360 - previewOrientation) % 360 : previewOrientation;
 
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             android.util.Size picture = null;
@@ -111,7 +115,8 @@ class Camera2Engine extends CameraEngine {
                 }
             }, handler);
 
-            previewImage = new CameraTwoImage(android.renderscript.RenderScript.create(context),
+            renderScript = android.renderscript.RenderScript.create(context);
+            previewImage = new CameraTwoImage(renderScript,
                     preview.getWidth(), preview.getHeight());
             previewImage.getAllocation().setOnBufferAvailableListener(new Allocation.OnBufferAvailableListener() {
                 @Override
@@ -132,6 +137,7 @@ class Camera2Engine extends CameraEngine {
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
+                    Camera2Engine.this.close();
                 }
 
                 @Override
@@ -220,6 +226,15 @@ class Camera2Engine extends CameraEngine {
             jpegReader.close();
             jpegReader = null;
         }
+        if (previewImage != null) {
+            previewImage.getAllocation().setOnBufferAvailableListener(null);
+            previewImage.getAllocation().destroy();
+            previewImage = null;
+        }
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
         if (thread != null) {
             thread.quitSafely();
             thread = null;
@@ -261,7 +276,7 @@ class Camera2Engine extends CameraEngine {
         try {
             CaptureRequest.Builder still = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             still.addTarget(jpegReader.getSurface());
-            still.set(CaptureRequest.JPEG_ORIENTATION, previewOrientation);
+            still.set(CaptureRequest.JPEG_ORIENTATION, pictureOrientation);
             session.capture(still.build(), new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureStarted(CameraCaptureSession started, CaptureRequest request, long timestamp, long frameNumber) {

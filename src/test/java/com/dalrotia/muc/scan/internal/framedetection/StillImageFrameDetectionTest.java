@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -16,6 +17,9 @@ import android.os.Looper;
 import com.dalrotia.muc.scan.api.Callback;
 import com.dalrotia.muc.scan.api.Frame;
 import com.dalrotia.muc.scan.api.ScannerLibrary;
+import com.dalrotia.muc.scan.internal.deprecated.filters.supplemental.FloatMatrix;
+import com.dalrotia.muc.scan.internal.image.BitmapImage;
+import com.dalrotia.muc.scan.internal.image.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Behind the licence gate: the library holds the configuration that init stores once the key has
@@ -115,5 +122,50 @@ public class StillImageFrameDetectionTest {
         WithOrWithoutVisibleFrameDetector detector = new WithOrWithoutVisibleFrameDetector(context);
 
         assertNearPage(await(callback -> detector.detectFrame(jpeg, callback)));
+    }
+
+    @Test
+    public void edgeSortPutsLowestScoreFirst() {
+        final float[] scores = {2, 1};
+        EdgeTrackerEngine tracker = new EdgeTrackerEngine() {
+            int call;
+
+            @Override
+            public void initScoreEvaluatorMode(Image image) {
+            }
+
+            @Override
+            public float getFrameScore(Frame frame, IntensityTransform transform) {
+                return scores[call++];
+            }
+        };
+        List<PointF> worse = Arrays.asList(new PointF(-0.2f, 0.3f), new PointF(0.2f, 0.3f),
+                new PointF(0.2f, -0.3f), new PointF(-0.2f, -0.3f));
+        List<PointF> better = Arrays.asList(new PointF(-0.3f, 0.4f), new PointF(0.3f, 0.4f),
+                new PointF(0.3f, -0.4f), new PointF(-0.3f, -0.4f));
+        List<List<PointF>> frames = new ArrayList<>(Arrays.asList(worse, better));
+
+        new EdgeFramesSorter(new ObjFunctionEngine(context), tracker)
+                .sortAndShrink(frames, new BitmapImage(page(), 0), IntensityTransform.LUMA);
+
+        assertEquals(better, frames.get(0));
+    }
+
+    @Test
+    public void edgeSampleBlendsNeighboursBilinearly() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        bitmap.setPixel(1, 0, Color.WHITE);
+        bitmap.setPixel(1, 1, Color.WHITE);
+        EdgeTrackerScriptNone script = new EdgeTrackerScriptNone();
+        script.init(2, 2);
+        script.setImage(new BitmapImage(bitmap, 0));
+        Matrix toPoint = new Matrix();
+        toPoint.setScale(0, 0);
+        toPoint.postTranslate(0.25f, 0.5f);
+
+        FloatMatrix rgb = script.getEdgeRgb(toPoint, null);
+
+        assertEquals(0.25f, rgb.floats[0], 0.001f);
     }
 }

@@ -28,12 +28,14 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.minozo.android.evnelixMobile.R;
+import net.minozo.android.evnelixMobile.domain.options.EvnelixOptions;
 import net.minozo.android.evnelixMobile.gui.screen.approveTrips.EvnelixApproveTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApproval.EvnelixExpenseApprovalActivity;
 import net.minozo.android.evnelixMobile.gui.screen.expenseApprovalDetails.ExpenseApprovalDetailsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.handyTicket.HandyTicketActivity;
 import net.minozo.android.evnelixMobile.gui.screen.main.EvnelixMobileActivity;
 import net.minozo.android.evnelixMobile.gui.screen.tripDetails.EvnelixTripDetailsActivity;
+import net.minozo.android.evnelixMobile.gui.screen.trips.Controller;
 import net.minozo.android.evnelixMobile.gui.screen.trips.EvnelixTripsActivity;
 import net.minozo.android.evnelixMobile.gui.screen.weather.EvnelixWeatherActivity;
 import net.minozo.android.evnelixMobile.gui.screen.web.EvnelixWebActivity;
@@ -123,6 +125,14 @@ public class EvnelixScreensWalkTest {
         assertEquals("[0° / 12°C, 2° / 8°C]", texts(weather, R.id.forecast_today_degrees).toString());
     }
 
+    @Test
+    public void systemLoginKeepsTheCorporateColorsOfTheSettings() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        // the Booking color of the SystemSettings in standin-data.xml
+        assertEquals("#0066CC", await("booking color", () -> EvnelixOptions.retrieve(dashboard).getBookingsColor()));
+    }
+
     /** Logs in and opens the details of the Berlin trip at its flight. */
     private EvnelixTripDetailsActivity tripDetails() throws Exception {
         app.systemLogin("secret");
@@ -155,5 +165,18 @@ public class EvnelixScreensWalkTest {
         ImageView image = (ImageView) ticket.findViewById(R.id.image);
         assertEquals(21, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertFalse(ticket.isFinishing());
+    }
+
+    /** The backend refuses to cancel the Vienna trip; "My bookings" then shows its trips again. */
+    @Test
+    public void aRefusedCancellationShowsTheTripsAgain() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        shown(dashboard, R.id.currentSegmentAirContainer);
+        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        tripNames(trips);
+        ((Controller) trips.getController()).startCancelTrip("T2");
+        shown(trips, R.id.snackbar_text, trips.getString(R.string.no_cancel_reservations));
+        shown(trips, R.id.pager_title_strip);
     }
 }

@@ -424,12 +424,24 @@ public class CameraFragment extends Fragment implements SensorEventListener, Buf
                             }
                         });
                     }
+                } else {
+                    deliverResult(data, null);
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                callback.onError(error);
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (frameTrackingEnabled) {
+                            addFrameCallback(CameraFragment.this);
+                        }
+                    }
+                });
+                if (callback != null) {
+                    callback.onError(error);
+                }
                 L.e(error);
             }
 
@@ -447,7 +459,9 @@ public class CameraFragment extends Fragment implements SensorEventListener, Buf
                             // only comes from the untracked path, where rotation stays 0.
                             frame.rotate(rotation);
                         }
-                        callback.onPhotoTaken(data, frame);
+                        if (callback != null) {
+                            callback.onPhotoTaken(data, frame);
+                        }
                     }
                 });
             }

@@ -735,7 +735,8 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 			{
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getName());
 			}
-			else if (ctwCarSegment.getPickUp().getStationPlaceType().getAddress() != null)
+			else if (ctwCarSegment.getPickUp().getStationPlaceType() != null
+					&& ctwCarSegment.getPickUp().getStationPlaceType().getAddress() != null)
 			{
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getAddress().getStreet());
 				sentence.addWord(ctwCarSegment.getPickUp().getStationPlaceType().getAddress().getCity(), COMMA);
@@ -754,7 +755,8 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 			{
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getName());
 			}
-			else if (ctwCarSegment.getDropOff().getStationPlaceType().getAddress() != null)
+			else if (ctwCarSegment.getDropOff().getStationPlaceType() != null
+					&& ctwCarSegment.getDropOff().getStationPlaceType().getAddress() != null)
 			{
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getAddress().getStreet());
 				sentence.addWord(ctwCarSegment.getDropOff().getStationPlaceType().getAddress().getCity(), COMMA);
@@ -794,13 +796,13 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 
 			final Sentence sentence = new Sentence();
 
-			if (ctwFlightSegment.getDeparture().getDateTime() != null)
+			if (ctwFlightSegment.getDeparture() != null && ctwFlightSegment.getDeparture().getDateTime() != null)
 			{
 				sentence.addWord(TripsUtil.getCtwFlightDate(ctwFlightSegment,
 						mContext.getTripDetailsTimeFormat()));
 			}
 
-			if (ctwFlightSegment.getDeparture().getLocation() != null)
+			if (ctwFlightSegment.getDeparture() != null && ctwFlightSegment.getDeparture().getLocation() != null)
 			{
 				sentence.addWord(ctwFlightSegment.getDeparture().getLocation().getName());
 				sentence.addWord(LEFT_BRACKET + ctwFlightSegment.getDeparture().getLocation().getIataCode()
