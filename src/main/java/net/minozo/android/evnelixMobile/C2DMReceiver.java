@@ -61,7 +61,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
         EvnelixOptions.store(context, evnelixOptions);
 
         // Send the push registration to the server if the user is logged in
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         if (user.isLoggedIn()) {
             SubscribeNotify subscribeNotify = new SubscribeNotify(context, sender);
             // Only starts a new subscribe call if none is already running for this method to join.
@@ -242,21 +242,21 @@ public class C2DMReceiver extends C2DMBaseReceiver {
     private void updateTrips(Context context) {
         PopulateTrips populatedTrips = new PopulateTrips(context, new Sender(getClass().getName()));
         if (!populatedTrips.joinBusinessMethod()) {
-            populatedTrips.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            populatedTrips.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
     private void updateTripsForApproval(Context context) {
         PopulateForApprovalTrips tripsForApproval = new PopulateForApprovalTrips(context, new Sender(getClass().getName()));
         if (!tripsForApproval.joinBusinessMethod()) {
-            tripsForApproval.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            tripsForApproval.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
     private void unsubscribeCanceledFlight(Context context, Payload payload) {
         EvnelixOptions evnelixOptions = EvnelixOptions.retrieve(context);
         Context appContext = context.getApplicationContext();
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
 
         // Only asks the service to unsubscribe when flight status alerts are enabled in the
         // options.

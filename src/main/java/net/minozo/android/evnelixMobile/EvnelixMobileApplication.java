@@ -262,7 +262,7 @@ public class EvnelixMobileApplication extends Application implements ProviderIns
         return receivers;
     }
 
-    static public User getUser_2() {
+    static public User getCurrentUser() {
         return user;
     }
 
@@ -271,7 +271,7 @@ public class EvnelixMobileApplication extends Application implements ProviderIns
      * and default preferences are still cleared.
      */
     static public void clearData() {
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         try {
             EvnelixPersistence.clearApplicationData(EvnelixMobileApplication.getContext());
         }

@@ -58,7 +58,7 @@ public class ExpenseReceiptSenderService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         EvnelixOptions options = EvnelixOptions.retrieve(getContext());
 
         // Absent on the first start, so the count begins at 0. Alarms scheduled below carry the

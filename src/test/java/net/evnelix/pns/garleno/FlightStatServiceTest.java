@@ -76,7 +76,7 @@ public class FlightStatServiceTest {
         options.setPushRegistered(true);
         options.setEnableGarleNo(true);
         EvnelixOptions.store(context, options);
-        EvnelixMobileApplication.getUser_2().setGuid("G-1");
+        EvnelixMobileApplication.getCurrentUser().setGuid("G-1");
     }
 
     @After

@@ -176,7 +176,7 @@ public class CmcFirebaseMessagingService extends FirebaseMessagingService {
         // If an instance of the same class is already running, the sender joins it instead of
         // starting a duplicate.
         if (!businessMethod.joinBusinessMethod()) {
-            businessMethod.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            businessMethod.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
@@ -184,7 +184,7 @@ public class CmcFirebaseMessagingService extends FirebaseMessagingService {
         PopulateForApprovalTrips businessMethod = new PopulateForApprovalTrips(context, new Sender(this.getClass().getName()));
 
         if (!businessMethod.joinBusinessMethod()) {
-            businessMethod.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            businessMethod.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
     
@@ -196,7 +196,7 @@ public class CmcFirebaseMessagingService extends FirebaseMessagingService {
     private void unsubscribeCanceledFlight(final Context context, final Payload payload) {
         final EvnelixOptions options = EvnelixOptions.retrieve(context);
         final Context applicationContext = context.getApplicationContext();
-        final User user = EvnelixMobileApplication.getUser_2();
+        final User user = EvnelixMobileApplication.getCurrentUser();
         // Requires a logged-in user object, because user.getGuid() is called with no null check.
         if (options.getEnableGarleNo()) {
             final Intent fsSubscribeIntent = new Intent(applicationContext, FlightStatService.class);

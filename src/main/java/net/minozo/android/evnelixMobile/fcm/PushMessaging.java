@@ -45,7 +45,7 @@ public class PushMessaging {
             EvnelixOptions.store(context, options);
             
             // Set push enabled on the server
-            User userObject = EvnelixMobileApplication.getUser_2();
+            User userObject = EvnelixMobileApplication.getCurrentUser();
             // The server subscribe runs only for a logged-in user. Otherwise the stored flag lets
             // a later step subscribe.
             if (userObject.isLoggedIn()) {

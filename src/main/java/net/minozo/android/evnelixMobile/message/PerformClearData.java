@@ -22,7 +22,7 @@ public final class PerformClearData extends MessageProcessor {
 	protected boolean performMessage(Message message) {
 		// Read before clearing so that user.clearData() still acts on the same instance after
 		// persistence is wiped.
-		User user = EvnelixMobileApplication.getUser_2();
+		User user = EvnelixMobileApplication.getCurrentUser();
 
 		try {
 			// A failure here is ignored so that in-memory user data and preferences are still

@@ -50,7 +50,7 @@ public final class PerformRemoteApplicationBusinessMessage extends MessageProces
 					if (!systemSettings.getCorporateLogo().getSrc().equals(evnelixOptions.getEvnelixLogoUrl())) {
 						// the old cached image is different than the system one
 						DownloaderCorporateLogo dcl = new DownloaderCorporateLogo(getContext(), null);
-						dcl.runAsynchronous(EvnelixMobileApplication.getUser_2(), systemSettings.getCorporateLogo().getSrc());
+						dcl.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), systemSettings.getCorporateLogo().getSrc());
 					}
 				} else {
 					// remove logo
@@ -89,7 +89,7 @@ public final class PerformRemoteApplicationBusinessMessage extends MessageProces
 					if (!systemSettings.getBackgroundImage().getSrc().equals(evnelixOptions.getEvnelixBackgroundUrl())) {
 						// the old cached image is different than the system one
 						DownloaderBackgroundImage dbi = new DownloaderBackgroundImage(getContext(), null);
-						dbi.runAsynchronous(EvnelixMobileApplication.getUser_2(), systemSettings.getBackgroundImage().getSrc());
+						dbi.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), systemSettings.getBackgroundImage().getSrc());
 					}
 				} else {
 					// remove bg image

@@ -989,7 +989,7 @@ public final class EvnelixOptions {
             // Every key change reloads all values, not only the one that changed. A store() that
             // changes several keys therefore triggers several full reloads.
             EvnelixOptions.retrieveFromPreferences(context, sharedPreferences);
-            User user = EvnelixMobileApplication.getUser_2();
+            User user = EvnelixMobileApplication.getCurrentUser();
             // needRelogin and copyToUser run on the outer instance that created this listener.
             // After reload() that instance may no longer be the singleton that
             // retrieveFromPreferences just updated.

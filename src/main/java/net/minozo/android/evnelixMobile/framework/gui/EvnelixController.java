@@ -103,7 +103,7 @@ public abstract class EvnelixController implements Messageable {
 	 * and the login it makes counts as this controller's.
 	 */
 	public void login(boolean showLoginManager) {
-		final User user = EvnelixMobileApplication.getUser_2();
+		final User user = EvnelixMobileApplication.getCurrentUser();
 		if (user.getLoginMethodType() == null) {
 			EvnelixMobileApplication.sendMessage(new Message(UserMessageType.SHOW_LOGIN_SCREEN, getSender()));
 		} else {
@@ -128,7 +128,7 @@ public abstract class EvnelixController implements Messageable {
 	 * Drops the session that the server no longer knows and logs in again.
 	 */
 	public void relogin() {
-		EvnelixMobileApplication.getUser_2().setSessionID(null);
+		EvnelixMobileApplication.getCurrentUser().setSessionID(null);
 		login(false);
 	}
 
@@ -141,7 +141,7 @@ public abstract class EvnelixController implements Messageable {
 	 * when the login has come back (onUserLogin).
 	 */
 	public void runAsynchronous(BaseBusinessMethod businessMethod, Object param, boolean showLoginManager, boolean backgroundOnly) {
-		final User user = EvnelixMobileApplication.getUser_2();
+		final User user = EvnelixMobileApplication.getCurrentUser();
 		if (isUserLoggedIn(user)) {
 			businessMethod.runAsynchronous(user, param, backgroundOnly);
 		} else {
@@ -243,7 +243,7 @@ public abstract class EvnelixController implements Messageable {
 			final BaseBusinessMethod businessMethod = pendingMethod;
 			pendingMethod = null;
 			if (businessMethod != null) {
-				businessMethod.runAsynchronous(EvnelixMobileApplication.getUser_2(), pendingParam, pendingBackgroundOnly);
+				businessMethod.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), pendingParam, pendingBackgroundOnly);
 			}
 		}
 	}

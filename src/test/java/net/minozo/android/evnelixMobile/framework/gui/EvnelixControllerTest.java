@@ -83,7 +83,7 @@ public class EvnelixControllerTest {
 		server.start();
 		try {
 			EvnelixMobileApplication app = (EvnelixMobileApplication) RuntimeEnvironment.getApplication();
-			User user = EvnelixMobileApplication.getUser_2();
+			User user = EvnelixMobileApplication.getCurrentUser();
 			user.setLoginMethodType(LoginMethodType.SYSTEM_LOGIN);
 			user.setServerHost("http://127.0.0.1:" + server.getAddress().getPort());
 			user.setSessionID("S-1");

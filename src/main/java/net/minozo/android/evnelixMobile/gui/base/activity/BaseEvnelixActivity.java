@@ -847,7 +847,7 @@ public abstract class BaseEvnelixActivity extends AppCompatActivity implements E
 
             sendEmailButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    final User user = EvnelixMobileApplication.getUser_2();
+                    final User user = EvnelixMobileApplication.getCurrentUser();
                     // A logged-out user triggers login and the message is not sent, though the
                     // drawer still closes.
                     if (evnelixController.isUserLoggedIn(user)) {
@@ -944,7 +944,7 @@ public abstract class BaseEvnelixActivity extends AppCompatActivity implements E
 
             EmailTrip sender = new EmailTrip(this,
                     evnelixController.getSender());
-            User user = EvnelixMobileApplication.getUser_2();
+            User user = EvnelixMobileApplication.getCurrentUser();
             // The email request runs asynchronously for the current user; this method returns
             // before it completes.
             sender.runAsynchronous(user,

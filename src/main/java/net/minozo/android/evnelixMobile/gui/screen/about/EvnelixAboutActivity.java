@@ -105,7 +105,7 @@ public final class EvnelixAboutActivity extends BaseEvnelixActivity {
 		// This is checked after clear-data, so a buffer holding both keywords triggers both
 		// actions in turn.
 		if (buffer.toString().contains(LOGOUT)) {
-			final User user = EvnelixMobileApplication.getUser_2();
+			final User user = EvnelixMobileApplication.getCurrentUser();
 			final LogOut logOut = new LogOut(this, null);
 			try {
 				// A EvnelixException from logout is swallowed, so the screen closes whether or not

@@ -119,7 +119,7 @@ public final class Controller extends EvnelixController {
 				activity, getSender());
 		if (!populateTripsForApproval.joinBusinessMethod()) {
 			populateTripsForApproval.runAsynchronous(
-					EvnelixMobileApplication.getUser_2(), null);
+					EvnelixMobileApplication.getCurrentUser(), null);
 		}
 	}
 	

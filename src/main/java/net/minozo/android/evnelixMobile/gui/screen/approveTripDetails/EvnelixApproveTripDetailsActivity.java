@@ -120,7 +120,7 @@ public final class EvnelixApproveTripDetailsActivity extends BaseEvnelixControll
 
         if (serializable instanceof String) {
             mTripId =(String) serializable;
-            if(controller.isUserLoggedIn(EvnelixMobileApplication.getUser_2()))
+            if(controller.isUserLoggedIn(EvnelixMobileApplication.getCurrentUser()))
             controller.updateTripsForApproval();
             else
                 controller.login(false);
@@ -261,7 +261,7 @@ public final class EvnelixApproveTripDetailsActivity extends BaseEvnelixControll
             mRejectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    User user = EvnelixMobileApplication.getUser_2();
+                    User user = EvnelixMobileApplication.getCurrentUser();
                     if (HTTPUtil.isOnline(getActivity())) {
                         // When the user is not logged in, the click does nothing, and no message
                         // is shown.
@@ -289,7 +289,7 @@ public final class EvnelixApproveTripDetailsActivity extends BaseEvnelixControll
         mApproveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                User user = EvnelixMobileApplication.getUser_2();
+                User user = EvnelixMobileApplication.getCurrentUser();
                 if (HTTPUtil.isOnline(getActivity())) {
                     if (getController().isUserLoggedIn(user)) {
                         showMessageOKCancelWithTitle(getString(R.string.APPROVE), TripsUtil.getTripTotalAmount(getContext(),mTrip), new DialogInterface.OnClickListener() {

@@ -187,7 +187,7 @@ public class ApproveTripsSegmentsListAdapter extends BaseAdapter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final User user = EvnelixMobileApplication.getUser_2();
+                        final User user = EvnelixMobileApplication.getCurrentUser();
                         // The online check comes before the login check; offline only shows a
                         // snackbar and nothing is sent.
                         if (HTTPUtil.isOnline(mContext.getActivity())) {
@@ -212,7 +212,7 @@ public class ApproveTripsSegmentsListAdapter extends BaseAdapter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final User user = EvnelixMobileApplication.getUser_2();
+                        final User user = EvnelixMobileApplication.getCurrentUser();
                         if (HTTPUtil.isOnline(mContext.getActivity())) {
                             if (mContext.getController().isUserLoggedIn(user))
                                 mContext.reject(trip);

@@ -115,7 +115,7 @@ public final class EvnelixApproveTripsActivity extends BaseEvnelixControllerActi
         // shown if any exist.
         Serializable data = getBundleSerializable();
         if (data != null && data instanceof String) {
-            if (controller.isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+            if (controller.isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
                 controller.updateTrips(true);
             } else {
                 controller.login(false);

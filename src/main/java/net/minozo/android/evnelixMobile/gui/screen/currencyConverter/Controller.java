@@ -139,7 +139,7 @@ public class Controller extends EvnelixController {
         // Once a position is stored no further lookup is made.
         if (coordinates == null) {
             final CurrentCoordinates currentCoordinates = new CurrentCoordinates(mActivity, getSender());
-            final User user = EvnelixMobileApplication.getUser_2();
+            final User user = EvnelixMobileApplication.getCurrentUser();
 
             // A fresh lookup starts only if no running one could be joined.
             if (!currentCoordinates.joinBusinessMethod()) {

@@ -49,7 +49,7 @@ public class Controller extends BaseEvnelixController {
     }
 
     public void loadExpenseReceiptDependencies() {
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         if (HTTPUtil.isOnline(activity) && isUserLoggedIn(user)) {
             ExpenseReceiptDependencies expenseReceiptDependencies = new ExpenseReceiptDependencies(activity, getSender());
             expenseReceiptDependencies.runAsynchronous(user, null);

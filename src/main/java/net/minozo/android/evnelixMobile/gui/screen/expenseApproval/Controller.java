@@ -96,7 +96,7 @@ public class Controller extends BaseEvnelixController {
     protected void showNoData() {
         // A logged-in user with nothing to approve gets the info state; otherwise the no-data
         // error is shown.
-        if (isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             activity.setNoBookings();
         } else {
             activity.setNoActualData();
@@ -140,7 +140,7 @@ public class Controller extends BaseEvnelixController {
     }
 
     public void updateStatements() {
-        if (isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             loadExpenseStatements();
         } else {
             // Without a session a login runs first; onUserLogin then starts the load.
@@ -149,7 +149,7 @@ public class Controller extends BaseEvnelixController {
     }
 
     public void loadExpenseStatements() {
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         // Offline shows the no-data error plus a snackbar; online without a session shows only the
         // error.
         if (HTTPUtil.isOnline(activity)) {
@@ -168,20 +168,20 @@ public class Controller extends BaseEvnelixController {
     public void rejectStatement(String statementIdentifier, String reason) {
         // Both network and a session are needed; otherwise nothing is sent and the user sees a
         // snackbar.
-        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             ExpenseStatementParameter expenseStatementParameter = new ExpenseStatementParameter(statementIdentifier, reason);
             RejectExpenseStatement rejectStatement = new RejectExpenseStatement(activity, getSender());
-            rejectStatement.runAsynchronous(EvnelixMobileApplication.getUser_2(), expenseStatementParameter);
+            rejectStatement.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), expenseStatementParameter);
         } else {
             activity.showSnackBarMessage(activity.getResources().getString(R.string.cannot_reject_statement), null);
         }
     }
 
     public void approveStatement(String statementIdentifier, String reason) {
-        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             ExpenseStatementParameter expenseStatementParameter = new ExpenseStatementParameter(statementIdentifier, reason);
             ApproveExpenseStatement approveExpenseStatement = new ApproveExpenseStatement(activity, getSender());
-            approveExpenseStatement.runAsynchronous(EvnelixMobileApplication.getUser_2(), expenseStatementParameter);
+            approveExpenseStatement.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), expenseStatementParameter);
         } else {
             activity.showSnackBarMessage(activity.getResources().getString(R.string.cannot_approve_statement), null);
         }

@@ -83,10 +83,10 @@ public class Controller extends BaseEvnelixController {
     public void rejectStatement(String id, String reason) {
         // Offline or logged out, nothing is sent; the user gets a snackbar and the screen is left
         // unchanged.
-        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             ExpenseStatementParameter expenseStatementParameter = new ExpenseStatementParameter(id, reason);
             RejectExpenseStatement rejectStatement = new RejectExpenseStatement(activity, getSender());
-            rejectStatement.runAsynchronous(EvnelixMobileApplication.getUser_2(), expenseStatementParameter);
+            rejectStatement.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), expenseStatementParameter);
         } else {
             activity.showSnackBarMessage(activity.getResources().getString(R.string.cannot_reject_statement), null);
         }
@@ -101,10 +101,10 @@ public class Controller extends BaseEvnelixController {
     public void approveStatement(String id, String reason) {
         // The same guard as for rejection: a request goes out only with a network connection and a
         // logged-in user.
-        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getUser_2())){
+        if (HTTPUtil.isOnline(activity) && isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())){
             ExpenseStatementParameter expenseStatementParameter = new ExpenseStatementParameter(id, reason);
             ApproveExpenseStatement approveExpenseStatement = new ApproveExpenseStatement(activity, getSender());
-            approveExpenseStatement.runAsynchronous(EvnelixMobileApplication.getUser_2(), expenseStatementParameter);
+            approveExpenseStatement.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), expenseStatementParameter);
         } else {
             activity.showSnackBarMessage(activity.getResources().getString(R.string.cannot_approve_statement),null);
         }

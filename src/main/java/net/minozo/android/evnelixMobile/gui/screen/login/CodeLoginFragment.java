@@ -118,7 +118,7 @@ public class CodeLoginFragment extends Fragment {
                     }
                 }
 
-                User user = EvnelixMobileApplication.getUser_2();
+                User user = EvnelixMobileApplication.getCurrentUser();
                 user.setCode(mCode.getText().toString());
                 user.setEvnelixPIN(mPin.getText().toString());
                 user.setLoginMethodType(LoginMethodType.CODE_LOGIN);

@@ -65,7 +65,7 @@ public class Controller extends EvnelixController {
             // settings unless such a request is already running and can be joined.
             if ((remoteApplication.getResponse() != null) && (remoteApplication.getResponse().getLoggedIn() != null)) {
                 EvnelixOptions options = EvnelixOptions.retrieve(this.activity);
-                User user = EvnelixMobileApplication.getUser_2();
+                User user = EvnelixMobileApplication.getCurrentUser();
                 options.copyFromUser(user);
 
                 EvnelixOptions.store(this.activity, options);
@@ -85,7 +85,7 @@ public class Controller extends EvnelixController {
                 Message message = new Message(UserMessageType.START_EVNELIX, null, null);
                 EvnelixMobileApplication.sendMessage(message);
 
-                User user = EvnelixMobileApplication.getUser_2();
+                User user = EvnelixMobileApplication.getCurrentUser();
                 if (user.getLastname() == null) {
                     user.setLastname(remoteApplication.getResponse().getSystemSettings().getUserInformationPersonType()
                             .getLastName());

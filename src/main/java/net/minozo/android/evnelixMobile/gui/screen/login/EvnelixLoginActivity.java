@@ -81,7 +81,7 @@ public class EvnelixLoginActivity extends BaseEvnelixControllerActivity
 		mLoginCointainer = (LinearLayout) findViewById(R.id.login_container);
 		mProgress = (ProgressBar) findViewById(R.id.progress);
 		EvnelixOptions options = EvnelixOptions.retrieve(this);
-		User user = EvnelixMobileApplication.getUser_2();
+		User user = EvnelixMobileApplication.getCurrentUser();
 		// The stored options are copied onto the shared user before the auto-login decision, so
 		// launchEvnelix gets the saved credentials.
 		options.copyToUser(user);

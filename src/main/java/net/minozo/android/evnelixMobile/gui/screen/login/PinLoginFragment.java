@@ -143,7 +143,7 @@ public class PinLoginFragment extends Fragment
 					if (!options.getLastname().equals(mLastName.getText().toString()) || !options.getEvnelixPIN().equals(mPin.getText().toString()))
 						EvnelixMobileApplication.clearData();
 				}
-				User user = EvnelixMobileApplication.getUser_2();
+				User user = EvnelixMobileApplication.getCurrentUser();
 				user.setLastname(mLastName.getText().toString());
 				user.setEvnelixPIN(mPin.getText().toString());
 				user.setLoginMethodType(LoginMethodType.PIN_LOGIN);

@@ -150,7 +150,7 @@ public class SystemLoginFragment extends Fragment
 				if (!options.getUsername().equals(mUsername.getText().toString()))
 					EvnelixMobileApplication.clearData();
 			}
-			User user = EvnelixMobileApplication.getUser_2();
+			User user = EvnelixMobileApplication.getCurrentUser();
 			user.setSystem(mSystem.getText().toString());
 			user.setUsername(mUsername.getText().toString());
 			user.setPassword(mPassword.getText().toString());

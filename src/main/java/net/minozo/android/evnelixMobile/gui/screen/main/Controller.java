@@ -618,7 +618,7 @@ public final class Controller extends BaseEvnelixController {
         if (lastRepositoryDate == null) {
             isNills = true;
         } else {
-            User user = EvnelixMobileApplication.getUser_2();
+            User user = EvnelixMobileApplication.getCurrentUser();
             if (user.getLoginTime() != null &&
                     user.getLoginTime().getTime() > lastRepositoryDate.getTime()) {
                 isNills = true;
@@ -632,7 +632,7 @@ public final class Controller extends BaseEvnelixController {
         }
         if (remoteApplication == null) {
 
-            User user = (User) EvnelixMobileApplication.getUser_2();
+            User user = (User) EvnelixMobileApplication.getCurrentUser();
             if (isUserLoggedIn(user)) {
                 // joinBusinessMethod is checked first so that a second request is not started.
                 // This follows the same pattern as the trips, approval and logout calls.
@@ -700,7 +700,7 @@ public final class Controller extends BaseEvnelixController {
         if (remoteApplication != null && !update) {
             handleTrips(remoteApplication);
         } else if (!populateTrips.joinBusinessMethod()) {
-            user = EvnelixMobileApplication.getUser_2();
+            user = EvnelixMobileApplication.getCurrentUser();
             populateTrips.runAsynchronous(user, null);
         }
     }
@@ -733,7 +733,7 @@ public final class Controller extends BaseEvnelixController {
     protected void logout() {
         LogOut logOut = new LogOut(activity, getSender());
         if (!logOut.joinBusinessMethod()) {
-            User user = EvnelixMobileApplication.getUser_2();
+            User user = EvnelixMobileApplication.getCurrentUser();
             logOut.runAsynchronous(user, null);
         }
     }
@@ -914,7 +914,7 @@ public final class Controller extends BaseEvnelixController {
         if (remoteApplication != null && !update) {
             handleApprovalTrips(remoteApplication);
         } else if (!populateForApprovalTrips.joinBusinessMethod()) {
-            user = EvnelixMobileApplication.getUser_2();
+            user = EvnelixMobileApplication.getCurrentUser();
             populateForApprovalTrips.runAsynchronous(user, null);
         }
     }
@@ -942,10 +942,10 @@ public final class Controller extends BaseEvnelixController {
     }
 
     public void loadExpenseStatements() {
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         if (isUserLoggedIn(user) && HTTPUtil.isOnline(activity)) {
             final ExpenseStatements expenseStatements = new ExpenseStatements(activity, getSender());
-            expenseStatements.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            expenseStatements.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
@@ -954,10 +954,10 @@ public final class Controller extends BaseEvnelixController {
      * fetching them from the server.
      */
     public void loadInAppNotifications(){
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         if (isUserLoggedIn(user) && HTTPUtil.isOnline(activity)) {
             final InAppNotifications inAppNotifications = new InAppNotifications(activity, getSender());
-            inAppNotifications.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            inAppNotifications.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }else{
             activity.mNotifications.clear();
             net.minozo.android.evnelixMobile.domain.notification.Messages messages = InAppNotificationsUtil.loadMessages(activity);
@@ -983,7 +983,7 @@ public final class Controller extends BaseEvnelixController {
 
     public void loadExpenseReceiptDependencies() {
 
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         if (HTTPUtil.isOnline(activity) && isUserLoggedIn(user)) {
 
             ExpenseReceiptDependencies expenseReceiptDependencies = new ExpenseReceiptDependencies(activity, getSender());

@@ -313,7 +313,7 @@ public final class EvnelixMobileActivity extends BaseEvnelixControllerActivity i
 	protected void loadData(boolean shouldUpdate) {
 		// login
 		if(!controller.isUser() && EvnelixMobileApplication.isUpdate()){
-			final User user = EvnelixMobileApplication.getUser_2();
+			final User user = EvnelixMobileApplication.getCurrentUser();
 			// Copies the stored options onto the application user before the login, so directLogin
 			// sees those values.
 			EvnelixOptions options = EvnelixOptions.retrieve(this);
@@ -423,7 +423,7 @@ public final class EvnelixMobileActivity extends BaseEvnelixControllerActivity i
     private void logout() {
         // Logs out only with network access and a logged-in user; otherwise the session is kept
         // and no request is made.
-        if (HTTPUtil.isOnline(this) && controller.isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+        if (HTTPUtil.isOnline(this) && controller.isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
             controller.logout();
         }
     }

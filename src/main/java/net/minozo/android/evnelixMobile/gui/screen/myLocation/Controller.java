@@ -460,7 +460,7 @@ public class Controller extends BaseEvnelixController
 	
 	public void requestBackToOriginRoute(GoogleCoordinates from, GoogleCoordinates to, MapRouteType routeType) {
 		GoogleMapsRoute googleMapsRoute = new GoogleMapsRoute(activity, getSender());
-		User user = EvnelixMobileApplication.getUser_2();
+		User user = EvnelixMobileApplication.getCurrentUser();
 		GoogleRouteRequestCoordinates param = new GoogleRouteRequestCoordinates();
 		param.setFrom(from);
 		param.setTo(to);
@@ -474,7 +474,7 @@ public class Controller extends BaseEvnelixController
 	
 	protected void requestGoogleReverseGeocoding(GoogleCoordinates gcoords) {
 		GoogleReverseGeocoding grg = new GoogleReverseGeocoding(activity, getSender());
-		User user = EvnelixMobileApplication.getUser_2();
+		User user = EvnelixMobileApplication.getCurrentUser();
 		grg.runAsynchronous(user, gcoords);
 	}
 	

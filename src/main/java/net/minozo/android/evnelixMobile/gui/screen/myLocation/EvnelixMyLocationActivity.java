@@ -1067,7 +1067,7 @@ public class EvnelixMyLocationActivity extends BaseEvnelixControllerActivity imp
 				// displayMapButton.
 				if (googleCoordinates == null) {
 
-					User user = EvnelixMobileApplication.getUser_2();
+					User user = EvnelixMobileApplication.getCurrentUser();
 					google.runAsynchronous(user, locationName);
 
 				} else {

@@ -67,7 +67,7 @@ public class Controller extends BaseEvnelixController
                     // Server logout needs a connection and a logged-in user; otherwise local data
                     // is cleared and the login screen is shown directly.
                     if ((HTTPUtil.isOnline(activity)) &&
-                        (isUserLoggedIn(EvnelixMobileApplication.getUser_2())))
+                        (isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())))
                     {
                         logout();
                     }
@@ -165,7 +165,7 @@ public class Controller extends BaseEvnelixController
         // Check if the method is already running.
         if (!method.joinBusinessMethod())
         {
-            method.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            method.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 

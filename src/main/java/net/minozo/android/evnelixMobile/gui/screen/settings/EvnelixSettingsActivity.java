@@ -82,7 +82,7 @@ public class EvnelixSettingsActivity extends BaseEvnelixControllerActivity
         // Check if the method is already running.
         if (!method.joinBusinessMethod())
         {
-            method.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            method.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 

@@ -319,7 +319,7 @@ public class SettingsFragment extends PreferenceFragment
     public void unSubscribe()
     {
         final android.content.Context applicationContext = getActivity().getApplicationContext();
-        final User user = EvnelixMobileApplication.getUser_2();
+        final User user = EvnelixMobileApplication.getCurrentUser();
         final Intent fsSubscribeIntent = new Intent(applicationContext, FlightStatService.class);
         // Asks the flight stats service to drop all subscriptions for the current user's guid.
         fsSubscribeIntent.setAction("net.evnelix.pns.garleno.intent.UNSUBSCRIBE_ALL");
@@ -406,7 +406,7 @@ public class SettingsFragment extends PreferenceFragment
                 // Check if the method is already running.
                 if (!method.joinBusinessMethod())
                 {
-                    method.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+                    method.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
                 }
             }
             // Returns false so the checkbox is not flipped yet; performPushEvent sets it when the

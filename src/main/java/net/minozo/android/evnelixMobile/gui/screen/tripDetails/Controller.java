@@ -211,13 +211,13 @@ public class Controller extends EvnelixController {
         // If the same business method is already running, this joins it instead of starting a
         // second request.
         if (!populateTrips.joinBusinessMethod())
-            populateTrips.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            populateTrips.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
     }
 
     public void refreshTripsForApproval() {
         final PopulateForApprovalTrips populateForApprovalTrips = new PopulateForApprovalTrips(activity, getSender());
         if (!populateForApprovalTrips.joinBusinessMethod())
-            populateForApprovalTrips.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            populateForApprovalTrips.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
     }
 
     /**

@@ -152,7 +152,7 @@ public class EvnelixTripDetailsActivity extends BaseEvnelixControllerActivity im
                 allTrips = tripBean.getAllTrips();
             } else if (data instanceof String) {
                 tripId = (String) data;
-                if (controller.isUserLoggedIn(EvnelixMobileApplication.getUser_2())) {
+                if (controller.isUserLoggedIn(EvnelixMobileApplication.getCurrentUser())) {
                     controller.refreshTrips();
                 } else {
                     controller.login(false);

@@ -149,14 +149,14 @@ public final class Controller extends EvnelixController {
         // A new request starts only if no run of the same business method can be joined, avoiding
         // duplicate loads.
         if (!populateTrips.joinBusinessMethod()) {
-            populateTrips.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            populateTrips.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
     public void refreshTripsForApproval() {
         PopulateForApprovalTrips populateTripsForApproval = new PopulateForApprovalTrips(activity, getSender());
         if (!populateTripsForApproval.joinBusinessMethod()) {
-            populateTripsForApproval.runAsynchronous(EvnelixMobileApplication.getUser_2(), null);
+            populateTripsForApproval.runAsynchronous(EvnelixMobileApplication.getCurrentUser(), null);
         }
     }
 
@@ -231,7 +231,7 @@ public final class Controller extends EvnelixController {
 
     protected void loadSegments() {
         LoadHistorySegments loadHistorySegments = new LoadHistorySegments(activity, getSender());
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         loadHistorySegments.runAsynchronous(user, null);
     }
 

@@ -827,7 +827,7 @@ public class EvnelixTripsActivity extends BaseEvnelixControllerActivity
 
 		EvnelixOptions options = EvnelixOptions
 				.retrieve(context);
-		User user = EvnelixMobileApplication.getUser_2();
+		User user = EvnelixMobileApplication.getCurrentUser();
 
 		if (options.getEnableGarleNo()) {
 			for (TripTypeSegment past : mHistorySegments) {

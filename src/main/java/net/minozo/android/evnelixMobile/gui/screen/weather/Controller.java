@@ -113,7 +113,7 @@ public final class Controller extends EvnelixController{
 	}
 
 	private void requestWeatherForecasts(WeatherForLocation weatherForLocation, ArrayList<LocationType> tripLocations) {
-		final User user = EvnelixMobileApplication.getUser_2();
+		final User user = EvnelixMobileApplication.getCurrentUser();
 		// Without a session, login runs first; onUserLogin then restarts from retrieveLocations.
 		if(isUserLoggedIn(user)){
 			// Starts no second request while one for the same method is still running.

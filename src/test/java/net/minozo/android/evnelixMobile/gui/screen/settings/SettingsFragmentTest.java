@@ -74,7 +74,7 @@ public class SettingsFragmentTest {
         app.systemLogin("secret");
         EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
         shown(dashboard, R.id.currentSegmentAirContainer);
-        User user = EvnelixMobileApplication.getUser_2();
+        User user = EvnelixMobileApplication.getCurrentUser();
         String session = user.getSessionID();
         String backend = user.getEvnelixURL(dashboard);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
