@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7: a message sent through the application starts the screen of its processor, and a
+ * A message sent through the application starts the screen of its processor, and a
  * business method run through EvnelixController reaches a local server and hands its reply back.
  */
 @RunWith(RobolectricTestRunner.class)
