@@ -101,7 +101,7 @@ public class BaseHotelSegmentPageFactory extends BaseSegmentPageFactory {
 				View.OnClickListener clickListener = new LocationHipperLinkListener(location, fullName, 2, trip);
 				locationLabel.setOnClickListener(clickListener);
 
-				((View) page.findViewById(R.id.imageLocation)).setOnClickListener(clickListener);
+				page.findViewById(R.id.imageLocation).setOnClickListener(clickListener);
 			} else
 				page.findViewById(R.id.imageLocation).setVisibility(View.GONE);
 		}

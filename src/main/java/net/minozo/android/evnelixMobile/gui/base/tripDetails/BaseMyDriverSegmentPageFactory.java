@@ -51,7 +51,7 @@ public class BaseMyDriverSegmentPageFactory extends BaseSegmentPageFactory {
 		pickUpLocation.setText(getLocation(myDriverPickUp));
 		if (canShowMap()) {
 			pickUpLocation.setOnClickListener(getOnClickListener(myDriverPickUp, trip));
-			((View) page.findViewById(R.id.imagePickupLocation)).setOnClickListener(getOnClickListener(myDriverPickUp, trip));
+			page.findViewById(R.id.imagePickupLocation).setOnClickListener(getOnClickListener(myDriverPickUp, trip));
 		} else
 			page.findViewById(R.id.imagePickupLocation).setVisibility(View.GONE);
 		// Car pick-up additional location information
@@ -79,7 +79,7 @@ public class BaseMyDriverSegmentPageFactory extends BaseSegmentPageFactory {
 		returnLocation.setText(getLocation(myDriverDropOff));
 		if (canShowMap()) {
 			returnLocation.setOnClickListener(getOnClickListener(myDriverDropOff, trip));
-			((View) page.findViewById(R.id.imageArrivalLocation)).setOnClickListener(getOnClickListener(myDriverDropOff, trip));
+			page.findViewById(R.id.imageArrivalLocation).setOnClickListener(getOnClickListener(myDriverDropOff, trip));
 		} else
 			page.findViewById(R.id.imageArrivalLocation).setVisibility(View.GONE);
 		// Car drop-off location info

@@ -441,8 +441,8 @@ public final class EvnelixApproveTripsActivity extends BaseEvnelixControllerActi
         mRejectDrawerButton = (Button) segmentView.findViewById(R.id.reject_drawer_button);
         mRejectDrawerButtonLinearLayout = (LinearLayout) segmentView.findViewById(R.id.reject_drawer_button_ll);
         mAnotherReasons = (EditText) segmentView.findViewById(R.id.another_reason);
-        mBorder = (View) segmentView.findViewById(R.id.another_reason_border_line);
-        mRejectionReasons = (View) segmentView.findViewById(R.id.rejection_reasons);
+        mBorder = segmentView.findViewById(R.id.another_reason_border_line);
+        mRejectionReasons = segmentView.findViewById(R.id.rejection_reasons);
 
         constructDrawer();
         constructRejectionView();

@@ -612,7 +612,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
         final ExpenseTask et = new ExpenseTask();
         et.setAmount(amountText.getText().toString());
 
-        final String comboTypeOfReceipt = (String) typeOfReceiptEditText.getText().toString();
+        final String comboTypeOfReceipt = typeOfReceiptEditText.getText().toString();
         final String typeOfReceiptCode = mTypeOfReceiptMap.get(comboTypeOfReceipt);
         if(typeOfReceiptCode != null) {
             et.setTypeOfReceipt(typeOfReceiptCode);
@@ -631,7 +631,7 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
 
         et.setCountry(comboCountry);
         et.setCurrency(comboCurrency);
-        final String textTaxRate = (String) taxRateEditText.getText().toString();
+        final String textTaxRate = taxRateEditText.getText().toString();
         final String textTaxRateCode = mTaxRateMap.get(textTaxRate);
         if(textTaxRateCode != null) {
             et.setTaxRate(textTaxRateCode);

@@ -240,7 +240,7 @@ public final class EvnelixMobileActivity extends BaseEvnelixControllerActivity i
         mMainContainer = (FrameLayout) findViewById(R.id.dashboardMainContainer);
         mContainer = (ScrollView) findViewById(R.id.dashboardContainer);
         mContent = (LinearLayout) findViewById(R.id.content_frame);
-        mNoBookingsView = (View) findViewById(R.id.dashboard_empty_state_wrap);
+        mNoBookingsView = findViewById(R.id.dashboard_empty_state_wrap);
 
         mNotificationsList = (RecyclerView) findViewById(R.id.notifications);
         mLayoutManager = new LinearLayoutManager(this);

@@ -236,7 +236,7 @@ public class EvnelixTripsActivity extends BaseEvnelixControllerActivity
 	}
 
 	public void loadTrips() {
-		RemoteApplication remoteApplication = (RemoteApplication) ((Controller) getController())
+		RemoteApplication remoteApplication = ((Controller) getController())
 				.getRemoteApplication(((Controller) getController())
 						.getPopulateTrips());
 		if (remoteApplication == null) {

@@ -76,18 +76,18 @@ public class AirCurrentSegmentRenderer extends CurrentSegmentRenderer {
         for (int i = 0; i < flights.length; i++) {
             if (i == 0) {
                 // render departure
-                addFlightDeparture(flights[i], (View) getView().findViewById(R.id.departureContainer));
+                addFlightDeparture(flights[i], getView().findViewById(R.id.departureContainer));
 
                 // The first flight's arrival is split: its time and code go into the via header
                 // through addViaHeader.
                 if (hasMoreThanOneFlight) {
-                    addFlightArrival(flights[i], (View) details.findViewById(R.id.arrivalContainerVia), true);
+                    addFlightArrival(flights[i], details.findViewById(R.id.arrivalContainerVia), true);
                     addViaHeader(flights[i]);
                     // add next arrival day for multiple flights
                     addHeaderNextDayArrival(flights[i]);
 
                 }else {
-                    addFlightArrival(flights[i], (View) getView().findViewById(R.id.arrivalContainer), false);
+                    addFlightArrival(flights[i], getView().findViewById(R.id.arrivalContainer), false);
                 }
 
                 // add other details for the first flight
@@ -95,11 +95,11 @@ public class AirCurrentSegmentRenderer extends CurrentSegmentRenderer {
             } else {
                 if (i == flights.length - 1) {
                     // render arrival
-                    addFlightArrival(flights[i], (View) getView().findViewById(R.id.arrivalContainer), false);
+                    addFlightArrival(flights[i], getView().findViewById(R.id.arrivalContainer), false);
                     if (hasMoreThanOneFlight) {
                         addFlightDeparture(flights[i], details.findViewById(R.id.departureContainerVia));
                     }else {
-                        addFlightDeparture(flights[i], (View) getView().findViewById(R.id.departureContainer));
+                        addFlightDeparture(flights[i], getView().findViewById(R.id.departureContainer));
                     }
                 } else {
                     LinearLayout dashboard_sub_flight_container = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dashboard_sub_flight_item, subflightContainer, false);
