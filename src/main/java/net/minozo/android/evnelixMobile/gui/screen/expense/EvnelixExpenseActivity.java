@@ -687,9 +687,9 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
      * result calls showPending.
      */
     private void createPendingReceiptsDialog() {
-        final int perm6 = ContextCompat.checkSelfPermission(this,
+        final int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (perm6 == PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission == PackageManager.PERMISSION_GRANTED) {
             showPending();
         } else {
             ActivityCompat.requestPermissions(this,
@@ -968,9 +968,9 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
      * under the camera request code.
      */
     public void takePhotoCheck() {
-        final int perm6 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final int perm2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (perm2 == PackageManager.PERMISSION_GRANTED &&  perm6 == PackageManager.PERMISSION_GRANTED) {
+        final int writeStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED &&  writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
             final EvnelixOptions systemSettings = EvnelixOptions.retrieve(this);
             if (systemSettings.getUseScanSdk()) {
                 takePhotoWithScanSDK();
@@ -1001,8 +1001,8 @@ public class EvnelixExpenseActivity extends BaseEvnelixControllerActivity implem
     }
 
     public void phoneStateCheck() {
-        final int perm62 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        if (perm62 == PackageManager.PERMISSION_GRANTED) {
+        final int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
             sendReceipt();
         } else {
             ActivityCompat.requestPermissions(this,
