@@ -546,16 +546,16 @@ public final class EvnelixOptions {
         if (sharedPrefs.contains(key)) {
             // A type mismatch reads as 0 and is then passed to contructFrom. The mode is only
             // replaced when that returns non-null.
-            int result2 = getInt(sharedPrefs, key);
-            TripDisplayMode displayMode = TripDisplayMode.contructFrom(result2);
+            int storedTripsMode = getInt(sharedPrefs, key);
+            TripDisplayMode displayMode = TripDisplayMode.contructFrom(storedTripsMode);
             if (displayMode != null) {
                 evnelixOptions.setTripDisplayMode(displayMode);
             }
         }
         key = context.getString(R.string.prefHistoryDisplayMode);
         if (sharedPrefs.contains(key)) {
-            int result3 = getInt(sharedPrefs, key);
-            TripDisplayMode displayMode = TripDisplayMode.contructFrom(result3);
+            int storedHistoryMode = getInt(sharedPrefs, key);
+            TripDisplayMode displayMode = TripDisplayMode.contructFrom(storedHistoryMode);
             if (displayMode != null) {
                 evnelixOptions.setHistoryTripDisplayMode(displayMode);
             }
