@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path and
-# makes R and the resource package (resources.ap_) with one aapt call, as ../shared/BUILD-NOTES.md says.
+# makes R and the resource package (resources.ap_) with one aapt call.
 # Usage: build/resources.sh BUILD_DIR BASEDIR
 set -euo pipefail
 b=$1; base=$2
