@@ -234,7 +234,7 @@ public class FsAlertsDatabase {
 
     /**
      * Fetches the full alert named by the push payload's resource id and stores it under the
-     * payload's flight id. Any fetch failure stores an empty AlertV1 instead. A parse failure
+     * payload's flight id. A fetch failure keeps the stored alert and returns it. A parse failure
      * yields null and stores a null alert column.
      */
     public AlertV1 updateFromPush(Notification pn, Context ctx) {
@@ -246,7 +246,7 @@ public class FsAlertsDatabase {
             String sXmlAlert = HTTPUtil.getUrlXmlContent(ctx, GarleNoUtils.getPnsUrl(ctx) +PNS_SERVER_RESOURCES_URL+ pn.getPayload().getRid(), new BusinessMethodTransaction());
             alert = unmarshalAlert(sXmlAlert);
         } catch (Exception e) {
-            alert = new AlertV1();
+            return getAlert(flightId);
         }
 
         return insertOrReplaceAlert(flightId, alert);
@@ -256,8 +256,8 @@ public class FsAlertsDatabase {
 
     /**
      * Refreshes each listed flight from the server's last resource for that tag. Each flight is
-     * fetched and replaced on its own, so a failure for one flight stores an empty alert for it
-     * and does not stop the loop.
+     * fetched and replaced on its own, so a failure for one flight keeps its stored alert and
+     * does not stop the loop.
      */
     public void updateLastResources(List<String> flightIdList, Context ctx) {
 
@@ -268,7 +268,7 @@ public class FsAlertsDatabase {
                 String sXmlAlert = HTTPUtil.getUrlXmlContent(ctx, GarleNoUtils.getPnsUrl(ctx) +PNS_SERVER_LAST_RESOURCES_URL+ flightId, new BusinessMethodTransaction());
                 alert = unmarshalAlert(sXmlAlert);
             } catch (Exception e) {
-                alert = new AlertV1();
+                continue;
             }
 
             insertOrReplaceAlert(flightId, alert);

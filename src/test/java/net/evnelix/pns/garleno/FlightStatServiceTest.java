@@ -124,6 +124,17 @@ public class FlightStatServiceTest {
     }
 
     @Test
+    public void anUnreachableServerKeepsTheStoredAlert() throws Exception {
+        subscribe(readTrips());
+        String stored = FsAlertsDatabase.marshalAlert(FsAlertsDatabase.getInstance(context).getAlert(FLIGHT_ID));
+        standIns.stop();
+
+        push("EN_ROUTE");
+        FsAlertsDatabase.getInstance(context).updateLastResources(Collections.singletonList(FLIGHT_ID), context);
+        assertEquals(stored, FsAlertsDatabase.marshalAlert(FsAlertsDatabase.getInstance(context).getAlert(FLIGHT_ID)));
+    }
+
+    @Test
     public void subscribesFlightsAndShowsThePushedAlert() throws Exception {
         TripType[] trips = readTrips();
         AirSegmentsTypeFlight flight = readFlight(trips);
