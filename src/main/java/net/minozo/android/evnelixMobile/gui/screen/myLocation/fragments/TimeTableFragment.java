@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.siemens.simobility.publictransportimetables.Resource;
 
 import net.minozo.android.evnelixMobile.EvnelixMobileApplication;
@@ -33,12 +34,14 @@ public class TimeTableFragment extends Fragment {
 
 
     /**
-     * The data is held in a field, not in the arguments Bundle, so it is lost if the system
-     * recreates the fragment; mData is then null when the adapter is built.
+     * The data goes into the arguments Bundle as JSON, so it is still there when the system
+     * recreates the fragment.
      */
     public static TimeTableFragment getInstance(Resource data){
         TimeTableFragment timeTableFragment = new TimeTableFragment();
-        timeTableFragment.mData = data;
+        Bundle arguments = new Bundle();
+        arguments.putString(TIME_TABLE_DATA, new Gson().toJson(data));
+        timeTableFragment.setArguments(arguments);
         return  timeTableFragment;
     }
 
@@ -55,6 +58,7 @@ public class TimeTableFragment extends Fragment {
         mText = (TextView) view.findViewById(R.id.label);
         mText.setVisibility(View.GONE);
 
+        mData = new Gson().fromJson(getArguments().getString(TIME_TABLE_DATA), Resource.class);
         mAdapter = new TimeTableAdapter(getActivity(), mData);
 
         mListView.setAdapter(mAdapter);
