@@ -94,8 +94,7 @@ public class EdgeScoreStaticFrameDetector implements FrameDetector {
                 // succeeded.
                 if (frame != null && near == null) {
                     // This frame has already been rotated back to the original orientation;
-                    // detectOrTrack works upright again, so tracking is seeded with the rotated
-                    // frame.
+                    // detectOrTrack turns it upright again before tracking.
                     frame = detectOrTrack(image, frame);
                 }
 
@@ -135,7 +134,10 @@ public class EdgeScoreStaticFrameDetector implements FrameDetector {
                 frame = detector.detect(image);
             }
             else {
-                frame = tracker.track(image, near);
+                // The candidate is in the original orientation, like the frames returned here.
+                Frame upright = new Frame(near);
+                upright.rotate(-rotation);
+                frame = tracker.track(image, upright);
             }
 
             if (rotation != 0) {

@@ -125,6 +125,15 @@ public class StillImageFrameDetectionTest {
     }
 
     @Test
+    public void findsPageOnTurnedImage() {
+        EdgeScoreStaticFrameDetector detector = new EdgeScoreStaticFrameDetector(context);
+
+        Frame frame = await(callback -> detector.detectFrame(new BitmapImage(page(), 90), null, callback));
+        frame.rotate(-90);
+        assertNearPage(frame);
+    }
+
+    @Test
     public void edgeSortPutsLowestScoreFirst() {
         final float[] scores = {2, 1};
         EdgeTrackerEngine tracker = new EdgeTrackerEngine() {
