@@ -167,6 +167,29 @@ public class EvnelixScreensWalkTest {
         assertFalse(ticket.isFinishing());
     }
 
+    /** The Vienna trip's external flight and train show their arrival times, in the list and on their pages. */
+    @Test
+    public void externalSegmentsShowTheirArrivalTimes() throws Exception {
+        app.systemLogin("secret");
+        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
+        shown(dashboard, R.id.currentSegmentAirContainer);
+        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        tripNames(trips);
+        ViewPager pager = (ViewPager) trips.findViewById(R.id.trips_view).findViewById(R.id.pager);
+        ListView segments = (ListView) ((View) pager.getAdapter().instantiateItem((ViewGroup) pager, 1)).findViewById(R.id.segmentsList);
+        // the flight from 06:30 to 07:35 and the train from 15:00 to 19:00 in standin-data.xml
+        View flight = segments.getAdapter().getView(3, null, segments);
+        assertTrue(((TextView) flight.findViewById(R.id.ctw_air_information_location_text)).getText().toString().contains("→ 07:35 Vienna"));
+        View train = segments.getAdapter().getView(4, null, segments);
+        assertTrue(((TextView) train.findViewById(R.id.ctw_rail_location_information_text)).getText().toString().contains("→ 19:00 Muenchen Hbf"));
+
+        segments.performItemClick(flight, 3, 3);
+        EvnelixTripDetailsActivity details = nextScreen(EvnelixTripDetailsActivity.class);
+        assertTrue(texts(details, R.id.ctw_air_information_location).toString().contains("→ 07:35 Vienna"));
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(4);
+        assertTrue(texts(details, R.id.ctw_rail_information_location).toString().contains("→ 19:00 Muenchen Hbf"));
+    }
+
     /** The backend refuses to cancel the Vienna trip; "My bookings" then shows its trips again. */
     @Test
     public void aRefusedCancellationShowsTheTripsAgain() throws Exception {

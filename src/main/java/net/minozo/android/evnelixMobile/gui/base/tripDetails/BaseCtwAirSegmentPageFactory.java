@@ -45,8 +45,6 @@ public class BaseCtwAirSegmentPageFactory extends BaseSegmentPageFactory {
 		// missing endpoint is skipped, but the arrow is always shown.
 		if (ctwFlight.getDeparture() != null) {
 			if (ctwFlight.getDeparture().getDateTime() != null) {
-				// The same flight date helper is called for both endpoints with the whole flight,
-				// so the time shown does not depend on which endpoint is being written.
 				airLocation.addWord(TripsUtil.getCtwFlightDate(ctwFlight, mActivity.getTripDetailsTimeFormat()));
 			}
 			airLocation.addWord(TripsUtil.getCtwEndPointLocationString(ctwFlight.getDeparture()));
@@ -60,7 +58,7 @@ public class BaseCtwAirSegmentPageFactory extends BaseSegmentPageFactory {
 		airLocation.addWord(TripsUtil.ARROW);
 		if (ctwFlight.getArrival() != null) {
 			if (ctwFlight.getArrival().getDateTime() != null) {
-				airLocation.addWord(TripsUtil.getCtwFlightDate(ctwFlight, mActivity.getTripDetailsTimeFormat()));
+				airLocation.addWord(TripsUtil.getCtwEndPointDate(ctwFlight.getArrival(), mActivity.getTripDetailsTimeFormat()));
 			}
 			airLocation.addWord(TripsUtil.getCtwEndPointLocationString(ctwFlight.getArrival()));
 			if ((ctwFlight.getArrival().getLocation() != null) && (ctwFlight.getArrival().getLocation().getIataCode() != null)) {

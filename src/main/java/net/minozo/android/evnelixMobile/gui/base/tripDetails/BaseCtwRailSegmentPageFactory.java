@@ -40,8 +40,6 @@ public class BaseCtwRailSegmentPageFactory extends BaseSegmentPageFactory {
 		// A missing endpoint drops its time and location, but the arrow is still added.
 		if (ctwRail.getDeparture() != null) {
 			if (ctwRail.getDeparture().getDateTime() != null) {
-				// The same rail date helper is used for both endpoints with the whole segment, so
-				// both times come from one source.
 				railLocation.addWord(TripsUtil.getCtwRailDate(ctwRail, mActivity.getTripDetailsTimeFormat()));
 			}
 			railLocation.addWord(TripsUtil.getCtwEndPointLocationWithCountryString(ctwRail.getDeparture()));
@@ -50,7 +48,7 @@ public class BaseCtwRailSegmentPageFactory extends BaseSegmentPageFactory {
 		railLocation.addWord(TripsUtil.ARROW);
 		if (ctwRail.getArrival() != null) {
 			if (ctwRail.getArrival().getDateTime() != null) {
-				railLocation.addWord(TripsUtil.getCtwRailDate(ctwRail, mActivity.getTripDetailsTimeFormat()));
+				railLocation.addWord(TripsUtil.getCtwEndPointDate(ctwRail.getArrival(), mActivity.getTripDetailsTimeFormat()));
 			}
 			railLocation.addWord(TripsUtil.getCtwEndPointLocationWithCountryString(ctwRail.getArrival()));
 		}

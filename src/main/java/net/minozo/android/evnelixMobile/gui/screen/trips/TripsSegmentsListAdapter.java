@@ -813,7 +813,7 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 
 			if (ctwFlightSegment.getArrival().getDateTime() != null)
 			{
-				sentence.addWord(TripsUtil.getCtwFlightDate(ctwFlightSegment,
+				sentence.addWord(TripsUtil.getCtwEndPointDate(ctwFlightSegment.getArrival(),
 						mContext.getTripDetailsTimeFormat()));
 			}
 
@@ -907,7 +907,7 @@ public class TripsSegmentsListAdapter extends BaseAdapter
 			if (ctwRailSegment.getArrival().getDateTime() != null)
 			{
 				sentence.addWord(TripsUtil
-						.getCtwRailDate(ctwRailSegment, mContext.getTripDetailsTimeFormat()));
+						.getCtwEndPointDate(ctwRailSegment.getArrival(), mContext.getTripDetailsTimeFormat()));
 			}
 
 			if (ctwRailSegment.getArrival().getLocation() != null)
