@@ -25,6 +25,7 @@ import com.dalrotia.muc.scan.api.Page;
 import com.dalrotia.muc.scan.api.PageExportType;
 import com.dalrotia.muc.scan.api.ScannerLibrary;
 import com.dalrotia.muc.scan.api.view.PagePreview;
+import com.dalrotia.muc.scan.internal.deprecated.filters.AutolevelColorHistogramFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +158,22 @@ public class EngineTest {
         assertEquals(150, rotated.getWidth());
         assertEquals(200, rotated.getHeight());
         assertTrue(isRed(rotated.getPixel(rotated.getWidth() - 10, 10)));
+    }
+
+    @Test
+    public void fastCallbackGetsTheImageToo() {
+        Page page = addFramedPage();
+        Bitmap early = await(cb -> page.loadImage(FilterName.NONE, true, null, null, cb));
+        assertEquals(200, early.getWidth());
+    }
+
+    @Test
+    public void autolevelOfABlankPageIsFinite() {
+        Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        for (float value : new AutolevelColorHistogramFilter(RuntimeEnvironment.getApplication()).getColorMatrix(blank)) {
+            assertTrue(String.valueOf(value), Float.isFinite(value));
+        }
     }
 
     @Test

@@ -193,12 +193,17 @@ public class LSCImageProcessingManager extends LSCObject {
         final LSCImageProcessingRecipe.Values values = lookup(recipe);
         final Size maxSize = lookup(lookup(nativePointer, 0));
         final Callback<Bitmap> callback = (Callback<Bitmap>) mainCallback;
+        final Callback<Bitmap> fast = (Callback<Bitmap>) fastCallback;
         return submit(nativePointer, onGeneralQueue, new Runnable() {
             @Override
             public void run() {
                 try {
-                    CallbackUtils.callSuccess(callback, LSCImageProcessor.process(source, info, values, maxSize));
+                    // The one result serves as the early one too.
+                    Bitmap result = LSCImageProcessor.process(source, info, values, maxSize);
+                    CallbackUtils.callSuccess(fast, result);
+                    CallbackUtils.callSuccess(callback, result);
                 } catch (Throwable e) {
+                    CallbackUtils.callFailure(fast, e);
                     CallbackUtils.callFailure(callback, e);
                 }
             }

@@ -78,15 +78,16 @@ public class AutolevelColorHistogramFilter implements RotatableFilter {
                                                 HistogramFunctions.HistogramRange rangeG,
                                                 HistogramFunctions.HistogramRange rangeB) {
         // Maps minValue to 0 and maxValue to 1, e.g. min 0.2, max 0.8 gives mul 1/0.6 ≈ 1.667 and
-        // add -0.2/0.6 ≈ -0.333. Equal min and max divide by zero.
-        float mulR = 1.0f /(rangeR.maxValue - rangeR.minValue);
-        float addR = -rangeR.minValue /(rangeR.maxValue - rangeR.minValue);
+        // add -0.2/0.6 ≈ -0.333. A range narrower than one level, as of a uniform image, counts as
+        // one level.
+        float mulR = 1.0f / Math.max(rangeR.maxValue - rangeR.minValue, 1f / 255);
+        float addR = -rangeR.minValue / Math.max(rangeR.maxValue - rangeR.minValue, 1f / 255);
 
-        float mulG = 1.0f /(rangeG.maxValue - rangeG.minValue);
-        float addG = -rangeG.minValue /(rangeG.maxValue - rangeG.minValue);
+        float mulG = 1.0f / Math.max(rangeG.maxValue - rangeG.minValue, 1f / 255);
+        float addG = -rangeG.minValue / Math.max(rangeG.maxValue - rangeG.minValue, 1f / 255);
 
-        float mulB = 1.0f /(rangeB.maxValue - rangeB.minValue);
-        float addB = -rangeB.minValue /(rangeB.maxValue - rangeB.minValue);
+        float mulB = 1.0f / Math.max(rangeB.maxValue - rangeB.minValue, 1f / 255);
+        float addB = -rangeB.minValue / Math.max(rangeB.maxValue - rangeB.minValue, 1f / 255);
 
         return new float[] {
                 mulR, 0, 0, addR,
