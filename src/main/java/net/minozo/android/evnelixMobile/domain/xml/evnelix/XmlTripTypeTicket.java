@@ -109,9 +109,6 @@ public class XmlTripTypeTicket extends XmlObject {
         }
     }
 
-    /**
-     * The Identification child read by unmarshal is never written here, so a round trip drops it.
-     */
     public static void marshal(TripTypeTicket object, Document document, Node parent, String tagName) {
         Element node = document.createElement(tagName);
 
@@ -144,6 +141,10 @@ public class XmlTripTypeTicket extends XmlObject {
 
         if (object.getDocumentType() != null) {
             node.setAttribute(DOCUMENT_TYPE, object.getDocumentType().toString());
+        }
+
+        if (object.getIdentification() != null) {
+            XmlTripTypeIdentification.marshal(object.getIdentification(), document, node, IDENTIFICATION);
         }
 
         // The element is attached only after all attributes and children are set.

@@ -71,6 +71,7 @@ public class EvnelixTripsXmlTest {
         assertEquals(Double.valueOf(20.0), hotel.getHotelRate().getTotalRate().getSurcharges()[0].getAmount());
         assertEquals("M-123", hotel.getHotelMembershipCard().getNumber());
         assertEquals("Spree Rewards", hotel.getHotelMembershipCard().getVendor().getName());
+        assertEquals("Jane Doe", trip.getReservations()[0].getPayments()[0].getTickets()[0].getIdentification().getNameCard());
     }
 
     @Test
@@ -122,6 +123,7 @@ public class EvnelixTripsXmlTest {
         assertEquals("Spree Side", hotel.getPlace().getName());
         assertEquals(Double.valueOf(260.0), hotel.getHotelRate().getTotalRate().getTotal());
         assertEquals("Spree Rewards", hotel.getHotelMembershipCard().getVendor().getName());
+        assertEquals("Jane Doe", trip.getReservations()[0].getPayments()[0].getTickets()[0].getIdentification().getNameCard());
         assertTrue(XmlTripType.equalTrips(readTrip(), trip));
     }
 }
