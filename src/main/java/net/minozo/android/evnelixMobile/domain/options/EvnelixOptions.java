@@ -616,6 +616,10 @@ public final class EvnelixOptions {
         if (sharedPrefs.contains(key)) {
             evnelixOptions.setEnableGarleNo(getBoolean(sharedPrefs, key));
         }
+        key = context.getString(R.string.prefEnableAnalytics);
+        if (sharedPrefs.contains(key)) {
+            evnelixOptions.setEnableAnalytics(getBoolean(sharedPrefs, key));
+        }
         key = context.getString(R.string.prefShowPublicTransport);
         if (sharedPrefs.contains(key)) {
             evnelixOptions.setShowPublicTransport(getBoolean(sharedPrefs, key));
@@ -776,6 +780,10 @@ public final class EvnelixOptions {
         if (evnelixOptions.getEnableGarleNo() != null) {
             key = context.getString(R.string.prefEnableGarleNo);
             editor.putBoolean(key, evnelixOptions.getEnableGarleNo());
+        }
+        if (evnelixOptions.getEnableAnalytics() != null) {
+            key = context.getString(R.string.prefEnableAnalytics);
+            editor.putBoolean(key, evnelixOptions.getEnableAnalytics());
         }
         if (evnelixOptions.getShowCorporateLocations() != null) {
             key = context.getString(R.string.prefShowCorporateLocations);

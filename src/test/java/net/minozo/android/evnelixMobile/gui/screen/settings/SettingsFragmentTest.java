@@ -65,6 +65,17 @@ public class SettingsFragmentTest {
         assertNull(fragment.findPreference(activity.getString(R.string.prefImageQuality)));
     }
 
+    /** The stored options are read anew when the app starts again. */
+    @Test
+    public void analyticsSettingOutlivesARestart() {
+        EvnelixMobileApplication.clearData();
+        EvnelixOptions options = EvnelixOptions.reload(RuntimeEnvironment.getApplication());
+        options.setEnableAnalytics(Boolean.TRUE);
+        EvnelixOptions.store(RuntimeEnvironment.getApplication(), options);
+
+        assertTrue(EvnelixOptions.reload(RuntimeEnvironment.getApplication()).getEnableAnalytics());
+    }
+
     /**
      * Log out, confirmed, unsubscribes the device (with the phone-state permission that the
      * dashboard's push question asks for), ends the backend's session and shows the login screen.
