@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import net.minozo.android.evnelixMobile.R;
 import net.minozo.android.evnelixMobile.domain.xml.evnelix.generated.SystemSettingsResponseTypeType;
 import net.minozo.android.evnelixMobile.gui.common.util.ColorUtil;
-import net.minozo.android.evnelixMobile.gui.common.view.color.textView.text.ColorTextView;
 
 /**
- * Booking-colored view built on ColorTextView rather than ColorEditText, so it gets that class's
- * behavior, not the edit text tinting here.
+ * Edit text with booking-colored text and drawables, falling back to the bookings resource color.
  */
-public class BookingColorEditText extends ColorTextView {
+public class BookingColorEditText extends ColorEditText {
 
 	public BookingColorEditText(Context context) {
 		super(context);
@@ -29,7 +27,7 @@ public class BookingColorEditText extends ColorTextView {
 
 	@Override
 	protected int getDefaultColor() {
-		// Fallback used by ColorTextView when the configured booking color is 0.
+		// Fallback used by ColorEditText when the configured booking color is 0.
 		return getContext().getResources().getColor(R.color.bookings_color);
 	}
 
