@@ -133,12 +133,17 @@ public class EvnelixScreensWalkTest {
         assertEquals("#0066CC", await("booking color", () -> EvnelixOptions.retrieve(dashboard).getBookingsColor()));
     }
 
-    /** Logs in and opens the details of the Berlin trip at its flight. */
-    private EvnelixTripDetailsActivity tripDetails() throws Exception {
+    /** Logs in and opens "My bookings". */
+    private EvnelixTripsActivity myBookings() throws Exception {
         app.systemLogin("secret");
         EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
         shown(dashboard, R.id.currentSegmentAirContainer);
-        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        return openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+    }
+
+    /** Logs in and opens the details of the Berlin trip at its flight. */
+    private EvnelixTripDetailsActivity tripDetails() throws Exception {
+        EvnelixTripsActivity trips = myBookings();
         ((ListView) shown(trips, R.id.segmentsList)).performItemClick(null, 0, 0);
         return nextScreen(EvnelixTripDetailsActivity.class);
     }
@@ -170,10 +175,7 @@ public class EvnelixScreensWalkTest {
     /** The Vienna trip's external flight and train show their arrival times, in the list and on their pages. */
     @Test
     public void externalSegmentsShowTheirArrivalTimes() throws Exception {
-        app.systemLogin("secret");
-        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
-        shown(dashboard, R.id.currentSegmentAirContainer);
-        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        EvnelixTripsActivity trips = myBookings();
         tripNames(trips);
         ViewPager pager = (ViewPager) trips.findViewById(R.id.trips_view).findViewById(R.id.pager);
         ListView segments = (ListView) ((View) pager.getAdapter().instantiateItem((ViewGroup) pager, 1)).findViewById(R.id.segmentsList);
@@ -193,10 +195,7 @@ public class EvnelixScreensWalkTest {
     /** The backend refuses to cancel the Vienna trip; "My bookings" then shows its trips again. */
     @Test
     public void aRefusedCancellationShowsTheTripsAgain() throws Exception {
-        app.systemLogin("secret");
-        EvnelixMobileActivity dashboard = nextScreen(EvnelixMobileActivity.class);
-        shown(dashboard, R.id.currentSegmentAirContainer);
-        EvnelixTripsActivity trips = openFromMenu(dashboard, R.string.MY_BOOKINGS, EvnelixTripsActivity.class);
+        EvnelixTripsActivity trips = myBookings();
         tripNames(trips);
         ((Controller) trips.getController()).startCancelTrip("T2");
         shown(trips, R.id.snackbar_text, trips.getString(R.string.no_cancel_reservations));
